@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.view.View;
+
+import com.notes.org.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,15 +22,20 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import stubs.webdav.WebDavServer;
+
 /**
  * The host's part of starting the app: finds the manifest's MAIN/LAUNCHER activity, starts it as
  * Android would and saves a picture of its window to target/start.png. Run with mvn -Pstart test.
+ * It first starts the LoveWorld cloud stand-in at server_base_url, which says the user it accepts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     @Test
     public void start() throws Exception {
+        WebDavServer.main(String.valueOf(Uri.parse(RuntimeEnvironment.getApplication()
+                .getString(R.string.server_base_url)).getPort()));
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager()
