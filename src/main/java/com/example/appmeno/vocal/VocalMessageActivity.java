@@ -18,6 +18,8 @@ import com.example.appmeno.alarmsettings.VocalMessageDto;
 import com.example.appmeno.util.Utils;
 import com.notes.org.R;
 
+import java.io.File;
+
 /**
  * Edits the vocal message of one alarm and hands it back to the caller as a result extra; it never
  * writes to the database itself.
@@ -102,7 +104,7 @@ public class VocalMessageActivity extends AppCompatActivity {
         recordAudioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(VocalMessageActivity.this, AudioRecordActivity.class));
+                startActivity(new Intent(VocalMessageActivity.this, AudioRecordActivity.class).putExtra("extra_alarm_id", alarmId));
             }
         });
 
@@ -117,6 +119,8 @@ public class VocalMessageActivity extends AppCompatActivity {
                 vocalMessageDto.setRepeatVocal(getSelectedRepeat());
                 vocalMessageDto.setPersonalizedText(personalizedText.getText().toString());
                 vocalMessageDto.setFadeIn(fadeVolumeCheckBox.isChecked());
+                File record = AudioRecordActivity.getRecordFile(VocalMessageActivity.this, alarmId);
+                vocalMessageDto.setVocalMessageUrl(recordCheckBox.isChecked() && record.exists() ? record.getPath() : null);
 
                 Intent intent = new Intent();
                 intent.putExtra("extra_alarm_voc_msg", vocalMessageDto);
@@ -145,6 +149,7 @@ public class VocalMessageActivity extends AppCompatActivity {
         setSelectedRepeat(vocalMessageDto.getRepeatVocal());
         personalizedText.setText(Utils.getValueOrEmptyString(vocalMessageDto.getPersonalizedText()));
         fadeVolumeCheckBox.setChecked(vocalMessageDto.isFadeIn());
+        recordCheckBox.setChecked(vocalMessageDto.getVocalMessageUrl() != null);
     }
 
     /**
