@@ -245,6 +245,10 @@ public class OpenNotesActivity extends Activity {
 				}
 			}
 		}
+		// after every data.sql, whatever order the archive's files came in
+		db.executeQuery("update MemoNote set background = '"
+				+ Environment.getExternalStorageDirectory().getAbsolutePath()
+				+ "/' || background where background Like '360Backgrounds/backgroundImage%' ");
 	}
 
 	private void restoreNotesDir(File f) throws Exception {
@@ -281,9 +285,6 @@ public class OpenNotesActivity extends Activity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		db.executeQuery("update MemoNote set background = '"
-				+ Environment.getExternalStorageDirectory().getAbsolutePath()
-				+ "/' || background where background Like '360Backgrounds/backgroundImage%' ");
 
 	}
 

@@ -1,5 +1,35 @@
 package com.example.appmeno.util;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.pdf.PdfDocument;
+import android.net.Uri;
+import android.os.Environment;
+import android.support.design.widget.Snackbar;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+
+import com.draritor.app.utility.GroupNode;
+import com.draritor.app.utility.LocalStorageHandler;
+import com.draritor.app.utility.Note_Details;
+import com.notes.org.R;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipException;
+import java.util.zip.ZipOutputStream;
+
 /**
  * Helpers shared by the app's screens.
  */
@@ -7,5 +37,128 @@ public class Utils {
 
     public static String getValueOrEmptyString(String value) {
         return value == null ? "" : value;
+    }
+
+    /**
+     * Asks how to share the note: as an image of noteView, as text or as a PDF of noteView; the
+     * attachments' files ("aname") go along.
+     */
+    public static void showShareDialog(final Activity activity, final View noteView, final String text,
+                                       final ArrayList<HashMap<String, String>> attachments) {
+        new AlertDialog.Builder(activity).setTitle(R.string.share_note)
+                .setItems(R.array.share_types, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        try {
+                            shareNote(activity, noteView, text, attachments, which);
+                        } catch (IOException e) {
+                            Log.e("showShareDialog", "" + e.getMessage());
+                        }
+                    }
+                }).show();
+    }
+
+    private static void shareNote(Activity activity, View noteView, String text,
+                                  ArrayList<HashMap<String, String>> attachments, int which) throws IOException {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        ArrayList<Uri> files = new ArrayList<>();
+        if (which == 1) {
+            intent.setType("text/plain");
+            intent.putExtra(Intent.EXTRA_TEXT, text);
+        } else {
+            File file = new File(Environment.getExternalStorageDirectory(),
+                    activity.getString(R.string.app_name) + "Share" + (which == 0 ? ".png" : ".pdf"));
+            FileOutputStream out = new FileOutputStream(file);
+            if (which == 0) {
+                Bitmap bitmap = Bitmap.createBitmap(noteView.getWidth(), noteView.getHeight(), Bitmap.Config.ARGB_8888);
+                noteView.draw(new Canvas(bitmap));
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } else {
+                PdfDocument document = new PdfDocument();
+                PdfDocument.Page page = document.startPage(
+                        new PdfDocument.PageInfo.Builder(noteView.getWidth(), noteView.getHeight(), 1).create());
+                noteView.draw(page.getCanvas());
+                document.finishPage(page);
+                document.writeTo(out);
+                document.close();
+            }
+            out.close();
+            intent.setType(which == 0 ? "image/png" : "application/pdf");
+            files.add(Uri.fromFile(file));
+        }
+        for (HashMap<String, String> attachment : attachments) {
+            if (attachment.containsKey("aname")) {
+                files.add(Uri.fromFile(new File(attachment.get("aname"))));
+            }
+        }
+        if (files.size() > 1 || (which == 1 && files.size() > 0)) {
+            intent.setAction(Intent.ACTION_SEND_MULTIPLE);
+            intent.setType("*/*");
+            intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
+        } else if (files.size() == 1) {
+            intent.putExtra(Intent.EXTRA_STREAM, files.get(0));
+        }
+        activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share_note)));
+    }
+
+    /**
+     * Writes the backup archive of all folders and notes, the one OpenNotesActivity restores, and
+     * tells where it is.
+     */
+    public static void syncNote(Activity activity, View view) throws IOException {
+        File archive = new File(Environment.getExternalStorageDirectory(), "360NotebooksShare.360");
+        ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(archive));
+        File notesDir = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name));
+        addGroupToArchive(new LocalStorageHandler(activity), zip, notesDir, "", 1);
+        zip.close();
+        Snackbar.make(view, activity.getString(R.string.backup_saved, archive.getAbsolutePath()),
+                Snackbar.LENGTH_LONG).show();
+    }
+
+    /**
+     * A folder's data.sql holds its own statement first, then its notes'; each sub folder gets a
+     * directory of its own. The root's data.sql is read from its odd statements only, so there
+     * each note's statement follows the root's.
+     */
+    private static void addGroupToArchive(LocalStorageHandler db, ZipOutputStream zip, File notesDir, String dir,
+                                          int groupId) throws IOException {
+        StringBuilder sql = new StringBuilder(dir.isEmpty() ? "" : db.getGroupSqlStatement(groupId));
+        for (GroupNode node : db.getSubGroup(groupId, 2)) {
+            if (node.getType() == 2) {
+                addGroupToArchive(db, zip, notesDir, dir + "folder" + node.getId() + "/", node.getId());
+                continue;
+            }
+            sql.append(dir.isEmpty() ? db.getGroupSqlStatement(1) : "").append(db.getNoteSqlStatement(node.getId()));
+            Note_Details note = db.getNote(String.valueOf(node.getId()));
+            String name = note.getname().replace(".png", "").replace(".txt", "");
+            addFileToArchive(zip, dir + name + ".png", new File(notesDir, name + ".png"));
+            addFileToArchive(zip, dir + name + ".txt", new File(notesDir, name + ".txt"));
+            if (!TextUtils.isEmpty(note.getBack())) {
+                File background = new File(note.getBack());
+                addFileToArchive(zip, dir + "backgroundImage" + background.getName(), background);
+            }
+        }
+        zip.putNextEntry(new ZipEntry(dir + "data.sql"));
+        zip.write(sql.toString().getBytes("UTF-8"));
+        zip.closeEntry();
+    }
+
+    private static void addFileToArchive(ZipOutputStream zip, String entry, File file) throws IOException {
+        if (!file.exists()) {
+            return;
+        }
+        try {
+            zip.putNextEntry(new ZipEntry(entry));
+        } catch (ZipException e) {
+            return; // a background that another note of the folder already brought
+        }
+        InputStream in = new FileInputStream(file);
+        byte[] buffer = new byte[8192];
+        int length;
+        while ((length = in.read(buffer)) > 0) {
+            zip.write(buffer, 0, length);
+        }
+        in.close();
+        zip.closeEntry();
     }
 }
