@@ -52,7 +52,9 @@ public class RingtoneSelectActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 stopPlaying();
                 playing = RingtoneManager.getRingtone(RingtoneSelectActivity.this, Uri.parse(uris.get(position)));
-                playing.play();
+                if (playing != null) {
+                    playing.play();
+                }
             }
         });
 
