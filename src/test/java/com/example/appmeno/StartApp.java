@@ -21,13 +21,16 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.Properties;
 
+import stubs.dropbox.DropboxServer;
 import stubs.webdav.WebDavServer;
 
 /**
  * The host's part of starting the app: finds the manifest's MAIN/LAUNCHER activity, starts it as
  * Android would and saves a picture of its window to target/start.png. Run with mvn -Pstart test.
- * It first starts the LoveWorld cloud stand-in at server_base_url, which says the user it accepts.
+ * It first starts the LoveWorld cloud stand-in at server_base_url, which says the user it accepts,
+ * and the Dropbox API stand-in at the host of dropbox.properties, which says the token it accepts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +39,9 @@ public class StartApp {
     public void start() throws Exception {
         WebDavServer.main(String.valueOf(Uri.parse(RuntimeEnvironment.getApplication()
                 .getString(R.string.server_base_url)).getPort()));
+        Properties dropbox = new Properties();
+        dropbox.load(getClass().getResourceAsStream("/dropbox.properties"));
+        DropboxServer.main(dropbox.getProperty("host").split(":")[1]);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager()

@@ -1,10 +1,23 @@
 package com.draritor.app.utility;
 
+import com.dropbox.core.DbxHost;
 import com.dropbox.core.DbxRequestConfig;
+import com.dropbox.core.http.OkHttp3Requestor;
 import com.dropbox.core.v2.DbxClientV2;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
- * Holds the one Dropbox client of the app, built for the signed-in account's access token.
+ * Holds the one Dropbox client of the app, built for the signed-in account's access token. It talks
+ * to the host (and port) that the "host" setting of dropbox.properties names, trusting what the platform trusts.
  */
 public class DropboxClientFactory {
 
@@ -12,7 +25,25 @@ public class DropboxClientFactory {
 
     public static void init(String accessToken) {
         if (sDbxClient == null) {
-            sDbxClient = new DbxClientV2(DbxRequestConfig.newBuilder("Notes").build(), accessToken);
+            Properties settings = new Properties();
+            try (InputStream in = DropboxClientFactory.class.getResourceAsStream("/dropbox.properties")) {
+                settings.load(in);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            final HttpUrl host = HttpUrl.get("https://" + settings.getProperty("host"));
+            // The SDK builds its URLs from a host name alone, so the setting's port is put in here.
+            OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
+                @Override
+                public Response intercept(Chain chain) throws IOException {
+                    Request request = chain.request();
+                    return chain.proceed(request.newBuilder()
+                            .url(request.url().newBuilder().port(host.port()).build()).build());
+                }
+            }).build();
+            sDbxClient = new DbxClientV2(DbxRequestConfig.newBuilder("Notes")
+                    .withHttpRequestor(new OkHttp3Requestor(client)).build(),
+                    accessToken, new DbxHost(host.host(), host.host(), host.host(), host.host()));
         }
     }
 

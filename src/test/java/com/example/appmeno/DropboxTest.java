@@ -1,0 +1,80 @@
+package com.example.appmeno;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.draritor.app.utility.DropboxClientFactory;
+import com.notes.org.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Properties;
+
+import stubs.dropbox.DropboxServer;
+
+import static com.example.appmeno.UploadBackupToLoveWorldCloudActivityTest.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class DropboxTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final byte[] bytes = "the backup archive".getBytes();
+    private File cloud;
+    private DropboxServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        Properties settings = new Properties();
+        settings.load(getClass().getResourceAsStream("/dropbox.properties"));
+        cloud = folder.newFolder("dropbox");
+        server = new DropboxServer(Integer.parseInt(settings.getProperty("host").split(":")[1]), cloud, "tok");
+        DropboxClientFactory.sDbxClient = null;
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Starts the upload screen as Utils.syncNote does and gives what it says at the end. */
+    private String upload(String token) throws Exception {
+        File archive = folder.newFile("a.360");
+        Files.write(archive.toPath(), bytes);
+        app.getSharedPreferences("prefs", 0).edit().putString("OUNCLOUD_NAME", token).commit();
+        Intent intent = new Intent(app, UploadBackupToDropboxActivity.class).putExtra("path", archive.getPath());
+        TextView text = Robolectric.buildActivity(UploadBackupToDropboxActivity.class, intent).setup().get()
+                .findViewById(R.id.txtUploading);
+        waitFor(() -> !text.getText().toString().equals(app.getString(R.string.uploading)));
+        return text.getText().toString();
+    }
+
+    @Test
+    public void uploadsTheArchiveIntoTheBackupFolder() throws Exception {
+        assertEquals("File(s) Uploaded Successfully !", upload("tok"));
+        assertArrayEquals(bytes, Files.readAllBytes(new File(cloud, "360Notebooks/a.360").toPath()));
+    }
+
+    @Test
+    public void aBadTokenShowsTheFailure() throws Exception {
+        String said = upload("nope");
+        assertTrue(said, said.startsWith("File(s) Uploading Failed due to ") && said.contains("invalid_access_token"));
+        assertFalse(new File(cloud, "360Notebooks").exists());
+    }
+}
