@@ -2,6 +2,11 @@ package com.example.appmeno;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.draritor.app.utility.DropboxClientFactory;
@@ -28,6 +33,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DropboxTest {
@@ -76,5 +82,47 @@ public class DropboxTest {
         String said = upload("nope");
         assertTrue(said, said.startsWith("File(s) Uploading Failed due to ") && said.contains("invalid_access_token"));
         assertFalse(new File(cloud, "360Notebooks").exists());
+    }
+
+    /** Starts the restore screen for the signed-in token and waits for its listing. */
+    private RestoreFromDropBoxActivity restore() throws Exception {
+        app.getSharedPreferences("prefs", 0).edit().putString("OUNCLOUD_NAME", "tok").commit();
+        RestoreFromDropBoxActivity activity = Robolectric.buildActivity(RestoreFromDropBoxActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.lv_list);
+        TextView text = activity.findViewById(R.id.txtText);
+        waitFor(() -> list.getAdapter() != null || text.getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
+    @Test
+    public void restoreListsNewestFirstAndHandsATappedFileToOpenNotesActivity() throws Exception {
+        File dir = new File(cloud, "360Notebooks");
+        File old = new File(dir, "old.360");
+        File recent = new File(dir, "new.360");
+        assertTrue(dir.mkdir());
+        Files.write(old.toPath(), "old".getBytes());
+        Files.write(recent.toPath(), bytes);
+        assertTrue(old.setLastModified(1500000000000L) && recent.setLastModified(1600000000000L));
+        RestoreFromDropBoxActivity activity = restore();
+        ListView list = activity.findViewById(R.id.lv_list);
+        ListAdapter adapter = list.getAdapter();
+        assertEquals("old.360", ((TextView) adapter.getView(1, null, list)).getText().toString());
+        View first = adapter.getView(0, null, list);
+        assertEquals("new.360", ((TextView) first).getText().toString());
+        first.performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        File downloaded = new File(Environment.getExternalStorageDirectory(), "Download/new.360");
+        assertEquals(OpenNotesActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(Uri.fromFile(downloaded), open.getData());
+        assertArrayEquals(bytes, Files.readAllBytes(downloaded.toPath()));
+    }
+
+    @Test
+    public void anEmptyBackupFolderShowsNoItems() throws Exception {
+        assertTrue(new File(cloud, "360Notebooks").mkdir());
+        RestoreFromDropBoxActivity activity = restore();
+        assertEquals(View.GONE, activity.findViewById(R.id.lv_list).getVisibility());
+        assertEquals(app.getString(R.string.no_items), ((TextView) activity.findViewById(R.id.txtText)).getText().toString());
     }
 }

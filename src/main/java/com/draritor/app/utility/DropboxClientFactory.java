@@ -17,7 +17,8 @@ import okhttp3.Response;
 
 /**
  * Holds the one Dropbox client of the app, built for the signed-in account's access token. It talks
- * to the host (and port) that the "host" setting of dropbox.properties names, trusting what the platform trusts.
+ * to the host (and port) that the "host" setting of dropbox.properties names, over OkHttp, which
+ * trusts what the platform trusts.
  */
 public class DropboxClientFactory {
 
