@@ -28,6 +28,7 @@ import java.util.List;
 public class StartApp {
     @Test
     public void start() throws Exception {
+        stubs.kingscloud.KingsCloudServer.main();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager()

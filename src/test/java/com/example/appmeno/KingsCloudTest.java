@@ -1,0 +1,147 @@
+package com.example.appmeno;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.example.appmeno.apiservice.AccessTokenRequest;
+import com.example.appmeno.apiservice.AccessTokenResponse;
+import com.example.appmeno.apiservice.Services;
+import com.example.appmeno.apiservice.TokenDatabase;
+import com.notes.org.R;
+import com.obrenia.kingslogin.CallbackManager;
+import com.obrenia.kingslogin.KingsLoginActivity;
+import com.obrenia.kingslogin.KingsLoginCallback;
+import com.obrenia.kingslogin.KingsLoginException;
+import com.obrenia.kingslogin.KingsLoginManager;
+import com.obrenia.kingslogin.helper.KingsLogin;
+import com.obrenia.kingslogin.model.CreateFolderRequest;
+import com.obrenia.kingslogin.model.Item;
+import com.obrenia.kingslogin.model.KcScopes;
+import com.obrenia.kingslogin.model.Status;
+import com.obrenia.kingslogin.model.Type;
+import com.obrenia.kingslogin.widget.KingsLoginButton;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import stubs.kingscloud.KingsCloudServer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class KingsCloudTest {
+    Context app;
+    KingsCloudServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        app = RuntimeEnvironment.getApplication();
+        server = new KingsCloudServer(Uri.parse(app.getString(R.string.kingscloud_base_url)).getPort(),
+                Files.createTempDirectory("kingscloud").toFile(), 2);
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** What LoginActivity.onSuccess does with the sign-in's authorization code. */
+    TokenDatabase exchange(String code) throws IOException {
+        AccessTokenResponse response = Services.INSTANCE.getKingschat()
+                .createToken(new AccessTokenRequest("code", app.getString(R.string.client_id), code)).execute().body();
+        TokenDatabase tokens = new TokenDatabase(app);
+        tokens.putAccessToken("" + response.getAccess_token());
+        tokens.putRefreshToken("" + response.getRefresh_token());
+        return tokens;
+    }
+
+    String upload(File backup) throws InterruptedException {
+        UploadBackupToKingsCloudActivity activity = Robolectric.buildActivity(UploadBackupToKingsCloudActivity.class,
+                new Intent(app, UploadBackupToKingsCloudActivity.class).putExtra("path", backup.getPath())).setup().get();
+        TextView text = activity.findViewById(R.id.txtUploading);
+        await(() -> !text.getText().toString().equals(app.getString(R.string.kingscloud_uploading)));
+        return text.getText().toString();
+    }
+
+    @Test
+    public void signInCodeIsExchangedForTokensThatTheCloudAccepts() throws Exception {
+        Activity login = Robolectric.buildActivity(Activity.class).setup().get();
+        CallbackManager callbackManager = CallbackManager.Factory.INSTANCE.create();
+        String[] code = new String[1];
+        KingsLogin.INSTANCE.init(login);
+        KingsLoginManager.Companion.getInstance().registerCallback(callbackManager, new KingsLoginCallback() {
+            public void onSuccess(String token, KcScopes scopes) { code[0] = token; }
+            public void onCancel() { }
+            public void onError(KingsLoginException error) { }
+        });
+        new KingsLoginButton(login, null).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(login).getNextStartedActivityForResult();
+        Activity signIn = Robolectric.buildActivity(KingsLoginActivity.class, started.intent).setup().get();
+        assertTrue(callbackManager.onActivityResult(started.requestCode,
+                shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent()));
+
+        TokenDatabase tokens = exchange(code[0]);
+        assertEquals(200, Services.INSTANCE.getKingscloud()
+                .getDirectory(tokens.getAuthorizationToken(), "360Notebooks").execute().code());
+    }
+
+    @Test
+    public void uploadCreatesTheMissingFolderStoresTheFileAndMarksItUploaded() throws Exception {
+        exchange("upload");
+        File backup = File.createTempFile("backup", ".360");
+        byte[] bytes = "data.sql and notes".getBytes();
+        Files.write(backup.toPath(), bytes);
+
+        assertEquals("File(s) Uploaded Successfully !", upload(backup));
+        Item folder = server.items.get(0), file = server.items.get(1);
+        assertEquals("360Notebooks", folder.getName());
+        assertEquals(Type.folder, folder.getType());
+        assertEquals(folder.getId(), file.getParentItemId());
+        assertTrue(file.getName().startsWith("360NotebooksShare(") && file.getName().endsWith(").360"));
+        assertEquals(Status.uploaded, file.getStatus());
+        assertArrayEquals(bytes, Files.readAllBytes(server.file(file.getId()).toPath()));
+    }
+
+    @Test
+    public void aRefusedTokenIsRefreshedAndTheCallMadeAgain() throws Exception {
+        TokenDatabase tokens = exchange("refresh");
+        String refreshToken = tokens.getRefreshToken();
+        Services.INSTANCE.getKingscloud().createDirectory(tokens.getAuthorizationToken(),
+                CreateFolderRequest.newBuilder().setName("360Notebooks").build()).execute();
+        tokens.putAccessToken("expired");
+
+        assertEquals("File(s) Uploaded Successfully !", upload(File.createTempFile("backup", ".360")));
+        assertNotEquals("Bearer expired", tokens.getAuthorizationToken());
+        assertNotEquals(refreshToken, tokens.getRefreshToken());
+        assertEquals(2, server.items.size());
+        assertEquals(server.items.get(0).getId(), server.items.get(1).getParentItemId());
+    }
+}
