@@ -3,11 +3,16 @@ package com.example.appmeno;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.DialogInterface;
 import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.appmeno.apiservice.AccessTokenRequest;
 import com.example.appmeno.apiservice.AccessTokenResponse;
+import com.example.appmeno.apiservice.KingscloudService;
 import com.example.appmeno.apiservice.Services;
 import com.example.appmeno.apiservice.TokenDatabase;
 import com.notes.org.R;
@@ -18,6 +23,8 @@ import com.obrenia.kingslogin.KingsLoginException;
 import com.obrenia.kingslogin.KingsLoginManager;
 import com.obrenia.kingslogin.helper.KingsLogin;
 import com.obrenia.kingslogin.model.CreateFolderRequest;
+import com.obrenia.kingslogin.model.FilePresignedUrlRequest;
+import com.obrenia.kingslogin.model.FilePresignedUrlResponse;
 import com.obrenia.kingslogin.model.Item;
 import com.obrenia.kingslogin.model.KcScopes;
 import com.obrenia.kingslogin.model.Status;
@@ -32,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -39,6 +47,9 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import stubs.kingscloud.KingsCloudServer;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -143,5 +154,36 @@ public class KingsCloudTest {
         assertNotEquals(refreshToken, tokens.getRefreshToken());
         assertEquals(2, server.items.size());
         assertEquals(server.items.get(0).getId(), server.items.get(1).getParentItemId());
+    }
+
+    @Test
+    public void restoreListsTheBackupFolderAcrossPagesAndHandsThePickedFileToOpenNotes() throws Exception {
+        String auth = exchange("restore").getAuthorizationToken();
+        KingscloudService cloud = Services.INSTANCE.getKingscloud();
+        String folder = cloud.createDirectory(auth, CreateFolderRequest.newBuilder().setName("360Notebooks").build())
+                .execute().body().getItem().getId();
+        for (String name : new String[]{"a.360", "b.360", "c.360"}) {
+            FilePresignedUrlResponse url = cloud.createPreSignedUrlForUpload(auth, FilePresignedUrlRequest.newBuilder()
+                    .setParentItemId(folder).setName(name).setType(Type.archive).build()).execute().body();
+            new OkHttpClient().newCall(new Request.Builder().url(url.getPresignedUrl())
+                    .put(RequestBody.create(null, name.getBytes())).build()).execute().close();
+        }
+
+        RestoreFromKingsCloudActivity activity = Robolectric.buildActivity(RestoreFromKingsCloudActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.lv_list);
+        await(() -> list.getAdapter() != null);
+        assertEquals(3, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("c.360", ((TextView) row.findViewById(R.id.spin_text)).getText().toString());
+        row.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        ShadowActivity shadow = shadowOf(activity);
+        await(() -> shadow.peekNextStartedActivity() != null);
+        Intent open = shadow.getNextStartedActivity();
+        File downloaded = new File(Environment.getExternalStorageDirectory(), "Download/c.360");
+        assertEquals(OpenNotesActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(downloaded.getAbsolutePath(), new File(open.getData().getPath()).getAbsolutePath());
+        assertEquals("c.360", new String(Files.readAllBytes(downloaded.toPath())));
     }
 }
