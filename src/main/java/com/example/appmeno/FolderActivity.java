@@ -1,10 +1,13 @@
 package com.example.appmeno;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -56,9 +59,32 @@ public class FolderActivity extends AppCompatActivity {
                 GroupNode node = entries.get(position);
                 if (node.getType() == 2) {
                     openFolder(node.getId());
+                } else if ("BOTH_TYPES_NOTE".equals(storageHandler.getNote(String.valueOf(node.getId())).getNote_type())) {
+                    startActivity(new Intent(FolderActivity.this, WriteNotesActivity.class)
+                            .putExtra("myid", node.getId()).putExtra("folderId", getCurrentGroup()));
                 }
             }
         });
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_folder, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.action_new_note:
+                startActivity(new Intent(this, WriteNotesActivity.class)
+                        .putExtra("fromm", "folder").putExtra("folderId", getCurrentGroup()));
+                return true;
+            case R.id.action_reminders:
+                startActivity(new Intent(this, ReminderActivity.class));
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

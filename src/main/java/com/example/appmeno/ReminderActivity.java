@@ -166,14 +166,13 @@ public class ReminderActivity extends Activity {
 
 				@Override
 				public void onClick(View v) {
-					int id = storageHandler.getGroupParent(dto.getR_id(), -1);
+					int id = storageHandler.getGroupParent(dto.getR_id(), 1);
 					SharedPreferences preferences = getSharedPreferences("PenColor_Preferences", 0);
 					SharedPreferences.Editor editor = preferences.edit();
 					editor.putInt("currentGroup", id);
 					editor.commit();
-					int index = storageHandler.getIndex(id, dto.getR_id() + "");
 					Intent intent = new Intent(ReminderActivity.this, WriteNotesActivity.class);
-					intent.putExtra("max", index);
+					intent.putExtra("myid", dto.getR_id());
 					startActivity(intent);
 					finish();
 				}

@@ -356,7 +356,7 @@ public class WriteNotesActivity extends Activity implements OnClickListener, Vie
 		findViewById(R.id.tool_text_text).setOnLongClickListener(this);
 		findViewById(R.id.tool_pen_image).setOnLongClickListener(this);
 		findViewById(R.id.menu_erase).setOnLongClickListener(this);
-		findViewById(R.id.menu_delete_).setOnLongClickListener(this);
+		findViewById(R.id.menu_delete).setOnLongClickListener(this);
 		findViewById(R.id.menu_new).setOnLongClickListener(this);
 		findViewById(R.id.menu_rem).setOnLongClickListener(this);
 
@@ -961,6 +961,16 @@ public class WriteNotesActivity extends Activity implements OnClickListener, Vie
 				collapse(relFolderMenu);
 			}
 		});
+
+		// the date, time and ringtone reminder dialog (alarm) is reached from here
+		findViewById(R.id.action_reminder).setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				alarm();
+				collapse(relFolderMenu);
+			}
+		});
 	}
 
 	public void showBackgroundColorPicker() {
@@ -1474,6 +1484,8 @@ public class WriteNotesActivity extends Activity implements OnClickListener, Vie
 
 							createNewNote("");
 							saveOrUpdateNoteData(getNoteContent());
+							// saving a new note appends it: move it to its place
+							groupNotes.remove(noteData);
 							groupNotes.add(position, noteData);
 							displayNoteData(noteData);
 							noteDB.reArrangeNotes(groupNotes);
@@ -1504,6 +1516,8 @@ public class WriteNotesActivity extends Activity implements OnClickListener, Vie
 
 							createNewNote("");
 							saveOrUpdateNoteData(getNoteContent());
+							// saving a new note appends it: move it to its place
+							groupNotes.remove(noteData);
 							groupNotes.add(position + 1, noteData);
 							displayNoteData(noteData);
 							noteDB.reArrangeNotes(groupNotes);
@@ -1943,7 +1957,7 @@ public class WriteNotesActivity extends Activity implements OnClickListener, Vie
 					attachmentsList.clear();
 					mAttachViewContainer.setVisibility(View.VISIBLE);
 					String[] t4 = contentAttachment.split(" - ");
-					for (int i = 1; i < t4.length; i++) {
+					for (int i = 0; i < t4.length; i++) {
 						HashMap<String, String> item = new HashMap<String, String>();
 						if (!(t4[i].trim().equals(""))) {
 							item.put("aname", t4[i].trim());
@@ -1951,6 +1965,7 @@ public class WriteNotesActivity extends Activity implements OnClickListener, Vie
 							attachmentsList.add(item);
 						}
 					}
+					mAttachmentList.setAdapter(new AttachmentAdapter(this, attachmentsList));
 				} else {
 					System.out.println("Dis5");
 					attachmentsList.clear();

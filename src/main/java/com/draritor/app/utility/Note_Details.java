@@ -140,4 +140,18 @@ public class Note_Details {
     public void setArrange(int arrange) {
         this.arrange = arrange;
     }
+
+    /**
+     * The editors look a note up in their lists (indexOf, contains) with copies read again from
+     * the database: a saved note is the same note as any copy with its id.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o == this || (id != null && o instanceof Note_Details && id.equals(((Note_Details) o).id));
+    }
+
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : System.identityHashCode(this);
+    }
 }
