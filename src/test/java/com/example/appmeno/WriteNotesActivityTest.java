@@ -69,13 +69,17 @@ public class WriteNotesActivityTest {
     }
 
     private String addNote(String text, String type) {
+        return addNote(text, type, 1);
+    }
+
+    private String addNote(String text, String type, int folder) {
         Note_Details note = new Note_Details();
         note.setname(text + ".png");
         note.setcontent(text + " / #ff000000 / -1");
         note.setcolor("#FFf8ffa0");
         note.setattachment("");
         note.setNote_type(type);
-        return String.valueOf(db.insert(note, 1));
+        return String.valueOf(db.insert(note, folder));
     }
 
     private static WriteNotesActivity open(Intent intent) {
@@ -257,5 +261,18 @@ public class WriteNotesActivityTest {
             order.append(note.getname().length() > 5 ? "N" : note.getname().substring(0, 1));
         }
         assertEquals("ANBC", order.toString());
+    }
+
+    @Test
+    public void reminderRowOpensItsNoteInItsFolder() {
+        addNote("Other", "BOTH_TYPES_NOTE");
+        db.createGroup(1, "Work", "#FF0000");
+        int work = db.getSubGroup(1, "Work").get(0).getId();
+        String id = addNote("Plan", "BOTH_TYPES_NOTE", work);
+        db.insertReminder(new ReminderDTO(Integer.parseInt(id), 1, 5000, "2030-01-01 10:00:00", "Plan", ""));
+        ReminderActivity reminders = Robolectric.buildActivity(ReminderActivity.class).setup().get();
+        ListView list = reminders.findViewById(R.id.listView);
+        list.getAdapter().getView(0, null, list).performClick();
+        assertEquals("Plan", text(open(shadowOf(reminders).getNextStartedActivity())));
     }
 }
