@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.Log;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -15,11 +16,14 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.draritor.app.utility.DBRoulette;
 import com.draritor.app.utility.GroupNode;
 import com.draritor.app.utility.LocalStorageHandler;
 import com.draritor.app.utility.Note_Details;
+import com.example.appmeno.util.Utils;
 import com.notes.org.R;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -82,6 +86,22 @@ public class FolderActivity extends AppCompatActivity {
                 return true;
             case R.id.action_reminders:
                 startActivity(new Intent(this, ReminderActivity.class));
+                return true;
+            case R.id.action_sign_in:
+                startActivity(new Intent(this, LoginActivity.class).putExtra("fromChange", true));
+                return true;
+            case R.id.action_backup:
+                try {
+                    Utils.syncNote(this, findViewById(R.id.folderList));
+                } catch (IOException e) {
+                    Log.e("syncNote", "" + e.getMessage());
+                }
+                return true;
+            case R.id.action_restore:
+                int loginType = getSharedPreferences(LoginActivity.ACCOUNT_PREFS_NAME, 0).getInt(LoginActivity.LoginType, 0);
+                startActivity(loginType == LoginActivity.LOGIN_DROPBOX ? new Intent(this, RestoreFromDropBoxActivity.class)
+                        : loginType == LoginActivity.LOGIN_KINGSCHAT ? new Intent(this, RestoreFromKingsCloudActivity.class)
+                        : new Intent(this, DBRoulette.class).putExtra("path", Utils.getBackupFile().getPath()));
                 return true;
         }
         return super.onOptionsItemSelected(item);

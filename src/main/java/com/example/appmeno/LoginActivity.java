@@ -175,7 +175,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         if (v == this.btnContinue) {
-            login_with_google.performClick();
             if (TextUtils.isEmpty(getEdtUserName().getText().toString())) {
                 getEdtUserName().setError("Required");
             } else if (TextUtils.isEmpty(getEdtPassword().getText().toString())) {
@@ -190,7 +189,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         }
         if(v == findViewById(R.id.google_login)){
 
-            login_with_google.performClick();
             Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(mGoogleApiClient);
             startActivityForResult(signInIntent, RC_SIGN_IN);
         }

@@ -31,6 +31,7 @@ import com.dropbox.core.android.Auth;
 import com.dropbox.core.v2.files.FileMetadata;
 import com.dropbox.core.v2.files.Metadata;
 import com.example.appmeno.OpenNotesActivity;
+import com.example.appmeno.UploadBackupToGDriveActivity;
 import com.notes.org.R;
 import com.owncloud.android.lib.common.OwnCloudClient;
 import com.owncloud.android.lib.common.OwnCloudClientFactory;
@@ -216,7 +217,7 @@ public class DBRoulette extends Activity  implements OnRemoteOperationListener, 
 
             @Override
             public void onClick(View v) {
-                final Intent loginIntent = new Intent(DBRoulette.this, GoogleDriveActivity.class);
+                final Intent loginIntent = new Intent(DBRoulette.this, UploadBackupToGDriveActivity.class);
                 loginIntent.putExtra("path", path);
                 startActivity(loginIntent);
 

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -21,9 +22,15 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 
+import com.draritor.app.utility.DBRoulette;
 import com.draritor.app.utility.GroupNode;
 import com.draritor.app.utility.LocalStorageHandler;
 import com.draritor.app.utility.Note_Details;
+import com.example.appmeno.LoginActivity;
+import com.example.appmeno.UploadBackupToDropboxActivity;
+import com.example.appmeno.UploadBackupToGDriveActivity;
+import com.example.appmeno.UploadBackupToKingsCloudActivity;
+import com.example.appmeno.UploadBackupToLoveWorldCloudActivity;
 import com.notes.org.R;
 
 import java.io.File;
@@ -123,7 +130,7 @@ public class Utils {
 
     /**
      * Asks how to share the note: as an image of noteView, as text or as a PDF of noteView; the
-     * attachments' files ("aname") go along.
+     * attachments' files ("aname") go along. The cloud choice hands the image to DBRoulette.
      */
     public static void showShareDialog(final Activity activity, final View noteView, final String text,
                                        final ArrayList<HashMap<String, String>> attachments) {
@@ -149,9 +156,9 @@ public class Utils {
             intent.putExtra(Intent.EXTRA_TEXT, text);
         } else {
             File file = new File(Environment.getExternalStorageDirectory(),
-                    activity.getString(R.string.app_name) + "Share" + (which == 0 ? ".png" : ".pdf"));
+                    activity.getString(R.string.app_name) + "Share" + (which != 2 ? ".png" : ".pdf"));
             FileOutputStream out = new FileOutputStream(file);
-            if (which == 0) {
+            if (which != 2) {
                 Bitmap bitmap = Bitmap.createBitmap(noteView.getWidth(), noteView.getHeight(), Bitmap.Config.ARGB_8888);
                 noteView.draw(new Canvas(bitmap));
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -165,6 +172,10 @@ public class Utils {
                 document.close();
             }
             out.close();
+            if (which == 3) {
+                activity.startActivity(new Intent(activity, DBRoulette.class).putExtra("path", file.getPath()));
+                return;
+            }
             intent.setType(which == 0 ? "image/png" : "application/pdf");
             files.add(Uri.fromFile(file));
         }
@@ -184,17 +195,28 @@ public class Utils {
     }
 
     /**
-     * Writes the backup archive of all folders and notes, the one OpenNotesActivity restores, and
-     * tells where it is.
+     * Writes the backup archive of all folders and notes, the one OpenNotesActivity restores, tells
+     * where it is and hands it ("path") to the upload screen of the signed-in cloud, or opens the
+     * sign-in when none is.
      */
     public static void syncNote(Activity activity, View view) throws IOException {
-        File archive = new File(Environment.getExternalStorageDirectory(), "360NotebooksShare.360");
+        File archive = getBackupFile();
         ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(archive));
         File notesDir = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name));
         addGroupToArchive(new LocalStorageHandler(activity), zip, notesDir, "", 1);
         zip.close();
         Snackbar.make(view, activity.getString(R.string.backup_saved, archive.getAbsolutePath()),
                 Snackbar.LENGTH_LONG).show();
+        SharedPreferences prefs = activity.getSharedPreferences(LoginActivity.ACCOUNT_PREFS_NAME, 0);
+        int loginType = prefs.getInt(LoginActivity.LoginType, 0);
+        if (loginType == 0) {
+            activity.startActivity(new Intent(activity, LoginActivity.class).putExtra("fromChange", true));
+            return;
+        }
+        Class<?>[] uploads = {UploadBackupToLoveWorldCloudActivity.class, UploadBackupToGDriveActivity.class,
+                UploadBackupToDropboxActivity.class, UploadBackupToKingsCloudActivity.class};
+        prefs.edit().putLong("SyncTime", System.currentTimeMillis()).apply();
+        activity.startActivity(new Intent(activity, uploads[loginType - 1]).putExtra("path", archive.getAbsolutePath()));
     }
 
     /**
@@ -242,5 +264,10 @@ public class Utils {
         }
         in.close();
         zip.closeEntry();
+    }
+
+    /** The backup archive that syncNote writes. */
+    public static File getBackupFile() {
+        return new File(Environment.getExternalStorageDirectory(), "360NotebooksShare.360");
     }
 }
