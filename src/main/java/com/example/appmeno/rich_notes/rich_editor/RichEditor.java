@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.webkit.WebView;
@@ -15,6 +16,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -25,16 +27,13 @@ import java.util.regex.Pattern;
  */
 public class RichEditor extends WebView {
 
+    /**
+     * Decorations the editor reports, matched by name with the re-state:// items; JUSTUFYLEFT
+     * matches none, so a left-aligned text reports no justify type at all.
+     */
     public enum Type {
-        BOLD("bold"), ITALIC("italic"), UNDERLINE("underline"), STRIKETHROUGH("strikeThrough"),
-        ORDEREDLIST("orderedList"), UNORDEREDLIST("unorderedList"), JUSTIFYCENTER("justifyCenter"),
-        JUSTIFYFULL("justifyFull"), JUSTUFYLEFT("justifyLeft"), JUSTIFYRIGHT("justifyRight");
-
-        private final String state;
-
-        Type(String state) {
-            this.state = state;
-        }
+        BOLD, ITALIC, UNDERLINE, STRIKETHROUGH, ORDEREDLIST, UNORDEREDLIST,
+        JUSTIFYCENTER, JUSTIFYFULL, JUSTUFYLEFT, JUSTIFYRIGHT
     }
 
     public interface OnDecorationStateListener {
@@ -68,10 +67,10 @@ public class RichEditor extends WebView {
         @Override
         public void onPageFinished(WebView view, String url) {
             isReady = true;
-            for (String js : pending) {
-                loadUrl("javascript:" + js);
+            if (!pending.isEmpty()) {
+                loadUrl("javascript:" + TextUtils.join("", pending));
+                pending.clear();
             }
-            pending.clear();
         }
 
         @Override
@@ -97,7 +96,7 @@ public class RichEditor extends WebView {
         List<Type> types = new ArrayList<>();
         for (String item : text.split(",")) {
             for (Type type : Type.values()) {
-                if (type.state.equals(item)) {
+                if (type.name().equals(item.toUpperCase(Locale.ENGLISH))) {
                     types.add(type);
                 }
             }
