@@ -243,7 +243,7 @@ public class SingleNoteActivity extends AppCompatActivity {
                     }
                     Buttons.remove(textJustifyLeftButton);
                 }
-                if (types.contains(RichEditor.Type.UNORDEREDLIST) && types.contains(RichEditor.Type.ORDEREDLIST)) {
+                if (types.contains(RichEditor.Type.UNORDEREDLIST)) {
                     textBulletsButton.setColorFilter(ContextCompat.getColor(getContext().getApplicationContext(), R.color.sky_blue));
                     if (!textBulletsButton.getCheckedState()) {
                         textBulletsButton.switchCheckedState();

@@ -1,0 +1,88 @@
+package com.example.appmeno;
+
+import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.net.Uri;
+import android.os.Environment;
+import android.support.v4.content.ContextCompat;
+
+import com.draritor.app.utility.LocalStorageHandler;
+import com.draritor.app.utility.Note_Details;
+import com.example.appmeno.rich_notes.WriteCustomButton;
+import com.example.appmeno.rich_notes.rich_editor.RichEditor;
+import com.notes.org.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SingleNoteActivityTest {
+
+    /** Starts the screen as the folder screen does and lets the editor page finish loading. */
+    static ActivityController<SingleNoteActivity> open(Intent extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleNoteActivity.class).putExtras(extras);
+        ActivityController<SingleNoteActivity> controller = Robolectric.buildActivity(SingleNoteActivity.class, intent).setup();
+        RichEditor editor = controller.get().getContent();
+        shadowOf(editor).getWebViewClient().onPageFinished(editor, "file:///android_asset/editor.html");
+        return controller;
+    }
+
+    static void report(RichEditor editor, String url) {
+        shadowOf(editor).getWebViewClient().shouldOverrideUrlLoading(editor, url);
+    }
+
+    @Test
+    public void richNoteHtmlIsSavedAndShownAgain() throws Exception {
+        ActivityController<SingleNoteActivity> first = open(new Intent().putExtra("fromm", "folder").putExtra("folderId", 1));
+        String html = "<b>Milk</b> &amp; 'bread'+";
+        report(first.get().getContent(), "re-callback://" + Uri.encode(html));
+        first.pause().stop().destroy();
+
+        Note_Details saved = new LocalStorageHandler(RuntimeEnvironment.getApplication())
+                .getAllByType("", 1, "ADVANCE_NOTE_ONLY").get(0);
+        assertEquals(html + " / #FFf8ffa0", saved.getcontent());
+        File txt = new File(Environment.getExternalStorageDirectory(), "Notes/" + saved.getname());
+        assertEquals(html + " / #FFf8ffa0", new String(Files.readAllBytes(txt.toPath()), "UTF-8"));
+
+        SingleNoteActivity again = open(new Intent().putExtra("myid", Integer.parseInt(saved.getId()))
+                .putExtra("folderId", 1)).get();
+        assertEquals(html, again.getHtml());
+        ShadowWebView web = shadowOf(again.getContent());
+        assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().contains(
+                "RE.setHtml('%3Cb%3EMilk%3C%2Fb%3E+%26amp%3B+%27bread%27%2B');"));
+    }
+
+    @Test
+    public void formattingButtonSendsItsCommandAndLightsWithTheEditorState() {
+        SingleNoteActivity activity = open(new Intent().putExtra("fromm", "folder").putExtra("folderId", 1)).get();
+        RichEditor editor = activity.getContent();
+        WriteCustomButton bold = activity.findViewById(R.id.write_textBold);
+        WriteCustomButton left = activity.findViewById(R.id.write_justifyLeft);
+        WriteCustomButton bullets = activity.findViewById(R.id.write_textBullets);
+        int skyBlue = ContextCompat.getColor(activity, R.color.sky_blue);
+
+        bold.performClick();
+        assertEquals("javascript:RE.setBold();", shadowOf(editor).getLastLoadedUrl());
+
+        report(editor, "re-state://bold,justifyLeft,unorderedList");
+        assertTrue(bold.getCheckedState() && left.getCheckedState() && bullets.getCheckedState());
+        assertEquals(new PorterDuffColorFilter(skyBlue, PorterDuff.Mode.SRC_ATOP), bold.getColorFilter());
+
+        report(editor, "re-state://justifyCenter");
+        assertFalse(bold.getCheckedState() || left.getCheckedState() || bullets.getCheckedState());
+    }
+}
