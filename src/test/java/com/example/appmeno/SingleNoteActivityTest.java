@@ -6,6 +6,7 @@ import android.graphics.PorterDuffColorFilter;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.content.ContextCompat;
+import android.widget.TextView;
 
 import com.draritor.app.utility.LocalStorageHandler;
 import com.draritor.app.utility.Note_Details;
@@ -61,6 +62,7 @@ public class SingleNoteActivityTest {
         SingleNoteActivity again = open(new Intent().putExtra("myid", Integer.parseInt(saved.getId()))
                 .putExtra("folderId", 1)).get();
         assertEquals(html, again.getHtml());
+        assertEquals("1/1", ((TextView) again.findViewById(R.id.lblTotal)).getText().toString());
         ShadowWebView web = shadowOf(again.getContent());
         assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().contains(
                 "RE.setHtml('%3Cb%3EMilk%3C%2Fb%3E+%26amp%3B+%27bread%27%2B');"));

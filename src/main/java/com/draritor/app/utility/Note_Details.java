@@ -140,4 +140,15 @@ public class Note_Details {
     public void setArrange(int arrange) {
         this.arrange = arrange;
     }
+
+    /** The editors find a note read again from the database in their lists by its id. */
+    @Override
+    public boolean equals(Object o) {
+        return this == o || (o instanceof Note_Details && id != null && id.equals(((Note_Details) o).id));
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? System.identityHashCode(this) : id.hashCode();
+    }
 }
