@@ -286,7 +286,7 @@ public class SingleDrawingActivity extends Activity implements OnClickListener, 
         findViewById(R.id.menu_paint).setOnLongClickListener(this);
         findViewById(R.id.tool_pen_image).setOnLongClickListener(this);
         findViewById(R.id.menu_erase).setOnLongClickListener(this);
-        findViewById(R.id.menu_delete_).setOnLongClickListener(this);
+        findViewById(R.id.menu_delete).setOnLongClickListener(this);
         findViewById(R.id.menu_new).setOnLongClickListener(this);
         findViewById(R.id.menu_rem).setOnLongClickListener(this);
 
