@@ -64,7 +64,7 @@ public class SingleNoteActivityTest {
         assertEquals(html, again.getHtml());
         assertEquals("1/1", ((TextView) again.findViewById(R.id.lblTotal)).getText().toString());
         ShadowWebView web = shadowOf(again.getContent());
-        assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().contains(
+        assertTrue(web.getLastEvaluatedJavascript(), web.getLastEvaluatedJavascript().contains(
                 "RE.setHtml('%3Cb%3EMilk%3C%2Fb%3E+%26amp%3B+%27bread%27%2B');"));
     }
 
@@ -78,7 +78,7 @@ public class SingleNoteActivityTest {
         int skyBlue = ContextCompat.getColor(activity, R.color.sky_blue);
 
         bold.performClick();
-        assertEquals("javascript:RE.setBold();", shadowOf(editor).getLastLoadedUrl());
+        assertEquals("RE.setBold();", shadowOf(editor).getLastEvaluatedJavascript());
 
         report(editor, "re-state://bold,justifyLeft,unorderedList");
         assertTrue(bold.getCheckedState() && left.getCheckedState() && bullets.getCheckedState());

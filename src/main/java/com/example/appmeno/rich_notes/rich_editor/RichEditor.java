@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
@@ -68,7 +69,7 @@ public class RichEditor extends WebView {
         public void onPageFinished(WebView view, String url) {
             isReady = true;
             if (!pending.isEmpty()) {
-                loadUrl("javascript:" + TextUtils.join("", pending));
+                run(TextUtils.join("", pending));
                 pending.clear();
             }
         }
@@ -108,9 +109,18 @@ public class RichEditor extends WebView {
 
     private void exec(String js) {
         if (isReady) {
-            loadUrl("javascript:" + js);
+            run(js);
         } else {
             pending.add(js);
+        }
+    }
+
+    /** A javascript: URL is percent-decoded before it runs, which would spoil setHtml's encoding. */
+    private void run(String js) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            evaluateJavascript(js, null);
+        } else {
+            loadUrl("javascript:" + js);
         }
     }
 
