@@ -141,14 +141,17 @@ public class Note_Details {
         this.arrange = arrange;
     }
 
-    /** The editors find a note read again from the database in their lists by its id. */
+    /**
+     * The editors look a note up in their lists (indexOf, contains) with copies read again from
+     * the database: a saved note is the same note as any copy with its id.
+     */
     @Override
     public boolean equals(Object o) {
-        return this == o || (o instanceof Note_Details && id != null && id.equals(((Note_Details) o).id));
+        return o == this || (id != null && o instanceof Note_Details && id.equals(((Note_Details) o).id));
     }
 
     @Override
     public int hashCode() {
-        return id == null ? System.identityHashCode(this) : id.hashCode();
+        return id != null ? id.hashCode() : System.identityHashCode(this);
     }
 }
