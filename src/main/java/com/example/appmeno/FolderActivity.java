@@ -1,5 +1,7 @@
 package com.example.appmeno;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -59,8 +61,11 @@ public class FolderActivity extends AppCompatActivity {
                 GroupNode node = entries.get(position);
                 if (node.getType() == 2) {
                     openFolder(node.getId());
-                } else if ("BOTH_TYPES_NOTE".equals(storageHandler.getNote(String.valueOf(node.getId())).getNote_type())) {
-                    startActivity(new Intent(FolderActivity.this, WriteNotesActivity.class)
+                } else {
+                    String type = storageHandler.getNote(String.valueOf(node.getId())).getNote_type();
+                    Class<?> editor = "ADVANCE_NOTE_ONLY".equals(type) ? SingleNoteActivity.class
+                            : "ADVANCE_DRAWING_ONLY".equals(type) ? SingleDrawingActivity.class : WriteNotesActivity.class;
+                    startActivity(new Intent(FolderActivity.this, editor)
                             .putExtra("myid", node.getId()).putExtra("folderId", getCurrentGroup()));
                 }
             }
@@ -77,8 +82,15 @@ public class FolderActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_new_note:
-                startActivity(new Intent(this, WriteNotesActivity.class)
-                        .putExtra("fromm", "folder").putExtra("folderId", getCurrentGroup()));
+                final Class<?>[] editors = {WriteNotesActivity.class, SingleNoteActivity.class, SingleDrawingActivity.class};
+                new AlertDialog.Builder(this).setTitle(R.string.new_note)
+                        .setItems(R.array.note_kinds, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                startActivity(new Intent(FolderActivity.this, editors[which])
+                                        .putExtra("fromm", "folder").putExtra("folderId", getCurrentGroup()));
+                            }
+                        }).show();
                 return true;
             case R.id.action_reminders:
                 startActivity(new Intent(this, ReminderActivity.class));

@@ -873,6 +873,16 @@ public class SingleDrawingActivity extends Activity implements OnClickListener, 
                 collapse(relFolderMenu);
             }
         });
+
+        // the date, time and ringtone reminder dialog (alarm) is reached from here
+        findViewById(R.id.action_reminder).setOnClickListener(new OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                alarm();
+                collapse(relFolderMenu);
+            }
+        });
     }
 
     public void showBackgroundColorPicker() {

@@ -50,14 +50,17 @@ public class SingleDrawingActivityTest {
         return bitmap.getPixel(x, y) >>> 24;
     }
 
+    static ActivityController<SingleDrawingActivity> open(Intent intent) {
+        assertEquals(SingleDrawingActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(SingleDrawingActivity.class, intent).setup();
+    }
+
     @Test
     public void drawingNoteSavesItsImageAndOpensAgain() {
         RuntimeEnvironment.getApplication().getSharedPreferences("PenColor_Preferences", 0).edit()
                 .putFloat("penWidth", 20).commit();
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.myAppName", 0).edit().putBoolean("first_time_note", false).commit(); // TEMP
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleDrawingActivity.class)
-                .putExtra("fromm", "folder").putExtra("folderId", 1);
-        ActivityController<SingleDrawingActivity> first = Robolectric.buildActivity(SingleDrawingActivity.class, intent).setup();
+        ActivityController<FolderActivity> folder = Robolectric.buildActivity(FolderActivity.class).setup();
+        ActivityController<SingleDrawingActivity> first = open(SingleNoteActivityTest.newNote(folder, 2));
         MyView panel = first.get().findViewById(R.id.drawingPanelView);
         show(first.get());
         touch(panel, MotionEvent.ACTION_DOWN, 50, 200);
@@ -74,9 +77,7 @@ public class SingleDrawingActivityTest {
         assertTrue(alphaAt(saved, 100, 200) > 0);
         assertEquals(0, alphaAt(saved, 100, 300));
 
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), SingleDrawingActivity.class)
-                .putExtra("myid", Integer.parseInt(notes.get(0).getId())).putExtra("folderId", 1);
-        SingleDrawingActivity again = Robolectric.buildActivity(SingleDrawingActivity.class, open).setup().get();
+        SingleDrawingActivity again = open(SingleNoteActivityTest.tapFirstRow(folder)).get();
         MyView reopened = again.findViewById(R.id.drawingPanelView);
         show(again);
         assertTrue(alphaAt(reopened.getBitmap(), 100, 200) > 0);

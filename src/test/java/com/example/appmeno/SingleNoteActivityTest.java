@@ -6,6 +6,7 @@ import android.graphics.PorterDuffColorFilter;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.content.ContextCompat;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.draritor.app.utility.LocalStorageHandler;
@@ -20,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -33,9 +36,23 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SingleNoteActivityTest {
 
-    /** Starts the screen as the folder screen does and lets the editor page finish loading. */
-    static ActivityController<SingleNoteActivity> open(Intent extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleNoteActivity.class).putExtras(extras);
+    /** The folder screen's new-note action, picking the kind at the given row of its list. */
+    static Intent newNote(ActivityController<FolderActivity> folder, int kind) {
+        folder.get().onOptionsItemSelected(new RoboMenuItem(R.id.action_new_note));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(kind);
+        return shadowOf(folder.get()).getNextStartedActivity();
+    }
+
+    /** A tap on the folder screen's first row once the user is back on it. */
+    static Intent tapFirstRow(ActivityController<FolderActivity> folder) {
+        folder.pause().resume();
+        ((ListView) folder.get().findViewById(R.id.folderList)).performItemClick(null, 0, 0);
+        return shadowOf(folder.get()).getNextStartedActivity();
+    }
+
+    /** Starts the rich note screen the folder screen asked for; the editor page then finishes loading. */
+    static ActivityController<SingleNoteActivity> open(Intent intent) {
+        assertEquals(SingleNoteActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<SingleNoteActivity> controller = Robolectric.buildActivity(SingleNoteActivity.class, intent).setup();
         RichEditor editor = controller.get().getContent();
         shadowOf(editor).getWebViewClient().onPageFinished(editor, "file:///android_asset/editor.html");
@@ -48,7 +65,8 @@ public class SingleNoteActivityTest {
 
     @Test
     public void richNoteHtmlIsSavedAndShownAgain() throws Exception {
-        ActivityController<SingleNoteActivity> first = open(new Intent().putExtra("fromm", "folder").putExtra("folderId", 1));
+        ActivityController<FolderActivity> folder = Robolectric.buildActivity(FolderActivity.class).setup();
+        ActivityController<SingleNoteActivity> first = open(newNote(folder, 1));
         String html = "<b>Milk</b> &amp; 'bread'+";
         report(first.get().getContent(), "re-callback://" + Uri.encode(html));
         first.pause().stop().destroy();
@@ -59,8 +77,7 @@ public class SingleNoteActivityTest {
         File txt = new File(Environment.getExternalStorageDirectory(), "Notes/" + saved.getname());
         assertEquals(html + " / #FFf8ffa0", new String(Files.readAllBytes(txt.toPath()), "UTF-8"));
 
-        SingleNoteActivity again = open(new Intent().putExtra("myid", Integer.parseInt(saved.getId()))
-                .putExtra("folderId", 1)).get();
+        SingleNoteActivity again = open(tapFirstRow(folder)).get();
         assertEquals(html, again.getHtml());
         assertEquals("1/1", ((TextView) again.findViewById(R.id.lblTotal)).getText().toString());
         ShadowWebView web = shadowOf(again.getContent());
@@ -70,7 +87,7 @@ public class SingleNoteActivityTest {
 
     @Test
     public void formattingButtonSendsItsCommandAndLightsWithTheEditorState() {
-        SingleNoteActivity activity = open(new Intent().putExtra("fromm", "folder").putExtra("folderId", 1)).get();
+        SingleNoteActivity activity = open(newNote(Robolectric.buildActivity(FolderActivity.class).setup(), 1)).get();
         RichEditor editor = activity.getContent();
         WriteCustomButton bold = activity.findViewById(R.id.write_textBold);
         WriteCustomButton left = activity.findViewById(R.id.write_justifyLeft);

@@ -37,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -114,6 +115,7 @@ public class WriteNotesActivityTest {
     public void noteWithTextAndStrokeIsSavedAndShownAgain() {
         ActivityController<FolderActivity> folder = Robolectric.buildActivity(FolderActivity.class).setup();
         folder.get().onOptionsItemSelected(new RoboMenuItem(R.id.action_new_note));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         ActivityController<WriteNotesActivity> editor = Robolectric.buildActivity(WriteNotesActivity.class,
                 shadowOf(folder.get()).getNextStartedActivity()).setup();
         WriteNotesActivity activity = editor.get();
