@@ -286,7 +286,7 @@ public class SingleDrawingActivity extends Activity implements OnClickListener, 
         findViewById(R.id.menu_paint).setOnLongClickListener(this);
         findViewById(R.id.tool_pen_image).setOnLongClickListener(this);
         findViewById(R.id.menu_erase).setOnLongClickListener(this);
-        findViewById(R.id.menu_delete_).setOnLongClickListener(this);
+        findViewById(R.id.menu_delete).setOnLongClickListener(this);
         findViewById(R.id.menu_new).setOnLongClickListener(this);
         findViewById(R.id.menu_rem).setOnLongClickListener(this);
 
@@ -870,6 +870,16 @@ public class SingleDrawingActivity extends Activity implements OnClickListener, 
             @Override
             public void onClick(View v) {
                 Utils.showShareDialog(SingleDrawingActivity.this, mRootNoteLayout, "", attachmentsList);
+                collapse(relFolderMenu);
+            }
+        });
+
+        // the date, time and ringtone reminder dialog (alarm) is reached from here
+        findViewById(R.id.action_reminder).setOnClickListener(new OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                alarm();
                 collapse(relFolderMenu);
             }
         });
