@@ -107,7 +107,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void dropboxSignInTakesTheTokenFromTheSdksAuthActivity() throws Exception {
+    public void dropboxSignInTakesTheTokenFromTheSdksAuthActivityAndAResetAsksAgain() throws Exception {
         openLogin();
         login.findViewById(R.id.dropbox_login).performClick();
         ActivityController<AuthActivity> auth = Robolectric.buildActivity(AuthActivity.class,
@@ -119,6 +119,15 @@ public class LoginActivityTest {
         controller.pause().resume();
         assertReachedFolders(LoginActivity.LOGIN_DROPBOX);
         assertEquals("tok", app.getSharedPreferences("prefs", 0).getString("OUNCLOUD_NAME", ""));
+
+        // Settings' change-cloud clears loginType; the next backup asks for a sign-in, which the
+        // SDK's token left from this one does not answer.
+        app.getSharedPreferences("prefs", 0).edit().putInt("loginType", 0).commit();
+        FolderActivity folder = Robolectric.buildActivity(FolderActivity.class).setup().get();
+        folder.onOptionsItemSelected(new RoboMenuItem(R.id.action_backup));
+        login = Robolectric.buildActivity(LoginActivity.class, shadowOf(folder).getNextStartedActivity()).setup().get();
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals(0, loginType());
     }
 
     @Test
