@@ -2,6 +2,7 @@ package com.example.appmeno;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -71,6 +72,9 @@ public class FolderActivity extends AppCompatActivity {
                 GroupNode node = entries.get(position);
                 if (node.getType() == 2) {
                     openFolder(node.getId());
+                } else if ("BOTH_TYPES_NOTE".equals(storageHandler.getNote(String.valueOf(node.getId())).getNote_type())) {
+                    startActivity(new Intent(FolderActivity.this, WriteNotesActivity.class)
+                            .putExtra("myid", node.getId()).putExtra("folderId", getCurrentGroup()));
                 }
             }
         });
@@ -94,6 +98,61 @@ public class FolderActivity extends AppCompatActivity {
                 return true;
             }
         });
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_folder, menu);
+        getMenuInflater().inflate(R.menu.folder_actions, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.action_new_note:
+                startActivity(new Intent(this, WriteNotesActivity.class)
+                        .putExtra("fromm", "folder").putExtra("folderId", getCurrentGroup()));
+                return true;
+            case R.id.action_reminders:
+                startActivity(new Intent(this, ReminderActivity.class));
+                return true;
+            case R.id.action_new_folder:
+                askText(getString(R.string.folder_new), false, new TextAction() {
+                    @Override
+                    public String done(String text) {
+                        if (storageHandler.folderExistInGroup(getCurrentGroup(), text)) {
+                            return getString(R.string.folder_exists);
+                        }
+                        storageHandler.createGroup(getCurrentGroup(), text, "#054E92");
+                        loadEntries();
+                        return null;
+                    }
+                });
+                return true;
+            case R.id.action_search:
+                askText(getString(R.string.folder_search), false, new TextAction() {
+                    @Override
+                    public String done(String text) {
+                        search = text;
+                        loadEntries();
+                        return null;
+                    }
+                });
+                return true;
+            case R.id.action_sort:
+                new AlertDialog.Builder(this).setTitle(R.string.folder_sort).setSingleChoiceItems(R.array.folder_sort_orders,
+                        preferences.getInt("sortType", 0), new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                preferences.edit().putInt("sortType", which).commit();
+                                dialog.dismiss();
+                                loadEntries();
+                            }
+                        }).show();
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -135,53 +194,6 @@ public class FolderActivity extends AppCompatActivity {
         setTitle(current == ROOT ? getString(R.string.app_name) : storageHandler.getGroupName(current));
         emptyView.setVisibility(entries.isEmpty() ? View.VISIBLE : View.GONE);
         adapter.notifyDataSetChanged();
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.folder_actions, menu);
-        return true;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        switch (item.getItemId()) {
-            case R.id.action_new_folder:
-                askText(getString(R.string.folder_new), false, new TextAction() {
-                    @Override
-                    public String done(String text) {
-                        if (storageHandler.folderExistInGroup(getCurrentGroup(), text)) {
-                            return getString(R.string.folder_exists);
-                        }
-                        storageHandler.createGroup(getCurrentGroup(), text, "#054E92");
-                        loadEntries();
-                        return null;
-                    }
-                });
-                return true;
-            case R.id.action_search:
-                askText(getString(R.string.folder_search), false, new TextAction() {
-                    @Override
-                    public String done(String text) {
-                        search = text;
-                        loadEntries();
-                        return null;
-                    }
-                });
-                return true;
-            case R.id.action_sort:
-                new AlertDialog.Builder(this).setTitle(R.string.folder_sort).setSingleChoiceItems(R.array.folder_sort_orders,
-                        preferences.getInt("sortType", 0), new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                preferences.edit().putInt("sortType", which).commit();
-                                dialog.dismiss();
-                                loadEntries();
-                            }
-                        }).show();
-                return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     /**
