@@ -84,6 +84,7 @@ public class MultiImageImportTask extends AsyncTask<String, String, Note_Details
         newNote.setcolor("#FFf8ffa0");
         newNote.setattachment("");
         newNote.setsid(String.valueOf(contacts.size()+1));
+        newNote.setNote_type("BOTH_TYPES_NOTE");
         return newNote;
     }
 

@@ -1728,6 +1728,12 @@ public class WriteNotesActivity extends Activity implements OnClickListener, Vie
 	}
 
 	private void handleIncomingIntent() {
+		// Shared in: one file comes as EXTRA_STREAM, several images as a list of them
+		if (Intent.ACTION_SEND.equals(getIntent().getAction())) {
+			getIntent().setData((Uri) getIntent().getParcelableExtra(Intent.EXTRA_STREAM));
+		} else if (Intent.ACTION_SEND_MULTIPLE.equals(getIntent().getAction())) {
+			getIntent().putExtra("mmArrayUri", String.valueOf(getIntent().getParcelableArrayListExtra(Intent.EXTRA_STREAM)));
+		}
 		final Uri data = getIntent().getData();
 		if (getIntent().hasExtra("myid")) {
 			System.out.println("1");

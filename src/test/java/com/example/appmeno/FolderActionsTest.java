@@ -11,6 +11,7 @@ import com.draritor.app.utility.LocalStorageHandler;
 import com.draritor.app.utility.Note_Details;
 import com.notes.org.R;
 
+import org.apache.commons.codec.digest.DigestUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -103,16 +104,30 @@ public class FolderActionsTest {
     }
 
     @Test
-    public void lockedFolderOpensOnlyWithItsPassword() {
+    public void lockedFolderAndNoteOpenOnlyWithTheirPassword() {
         int f = folder(1, "F");
         note(f, "inside");
+        Note_Details memo = new Note_Details();
+        memo.setname("memo");
+        memo.setNote_type("BOTH_TYPES_NOTE");
+        int n = (int) db.insert(memo, 1);
         start();
         longPress(0, 2);
         type("secret");
+        longPress(1, 2);
+        type("pin");
+        assertEquals(DigestUtils.md5Hex("pin"), db.getNote("" + n).getLockPass());
+
+        list.performItemClick(null, 1, 0);
+        type("secret");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        type("pin");
+        assertEquals(n, shadowOf(activity).getNextStartedActivity().getIntExtra("myid", -1));
+
         list.performItemClick(null, 0, 0);
         AlertDialog dialog = type("wrong");
         assertEquals("Incorrect password!", ((EditText) shadowOf(dialog).getView()).getError().toString());
-        assertEquals("F", names());
+        assertEquals("F,memo", names());
         type("secret");
         assertEquals("inside", names());
     }
