@@ -1478,6 +1478,10 @@ public class SingleDrawingActivity extends Activity implements OnClickListener, 
 
     private void handleIncomingIntent() {
         Intent i = getIntent();
+        // An image sent from outside comes as EXTRA_STREAM
+        if (Intent.ACTION_SEND.equals(i.getAction())) {
+            i.setData((Uri) i.getParcelableExtra(Intent.EXTRA_STREAM));
+        }
         final Uri clipUri = i.getData();
 
         if (i.hasExtra("myid")) {

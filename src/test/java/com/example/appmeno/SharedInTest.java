@@ -54,11 +54,15 @@ public class SharedInTest {
     @Test
     public void imageSharedInBecomesANoteWithThatBackground() throws Exception {
         Uri sky = image("sky.png");
-        share(new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, sky), WriteNotesActivity.class);
+        Intent send = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, sky);
+        share(new Intent(send), WriteNotesActivity.class);
+        share(new Intent(send), SingleDrawingActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        List<Note_Details> notes = db.getAllByType("", 1, "BOTH_TYPES_NOTE");
-        assertEquals(1, notes.size());
-        assertEquals(sky.getPath(), notes.get(0).getBack());
+        for (String type : new String[]{"BOTH_TYPES_NOTE", "ADVANCE_DRAWING_ONLY"}) {
+            List<Note_Details> notes = db.getAllByType("", 1, type);
+            assertEquals(1, notes.size());
+            assertEquals(sky.getPath(), notes.get(0).getBack());
+        }
     }
 
     @Test
