@@ -528,6 +528,9 @@ public class SettingsActivity extends Activity {
         	editor.commit();  
         	AutoCmpl.setText(R.string.off); 
                 }
+        // The toggles start unchecked in the layout: they take the stored state, so a tap flips it.
+        toggleCrt.setChecked(myPenPreference.getString("tcrt", "").equals("1"));
+        toggleCmp.setChecked(myPenPreference.getString("tcmp", "").equals("1"));
         
         // onClick runs after the ToggleButton has flipped, so isChecked() is the new state. The
         // background and label are set by hand to match it.

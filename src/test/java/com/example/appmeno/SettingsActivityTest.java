@@ -1,0 +1,127 @@
+package com.example.appmeno;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Environment;
+import android.preference.PreferenceManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.draritor.app.utility.DropboxClientFactory;
+import com.notes.org.R;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.Collections;
+
+import pdfium.ShadowPdfProcessor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowPdfProcessor.class)
+public class SettingsActivityTest {
+
+    /** Opens the settings the way the user does: the folder screen's menu. */
+    static SettingsActivity openSettings() {
+        FolderActivity folder = Robolectric.buildActivity(FolderActivity.class).setup().get();
+        shadowOf(folder).clickMenuItem(R.id.action_settings);
+        return Robolectric.buildActivity(SettingsActivity.class, shadowOf(folder).getNextStartedActivity()).setup().get();
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static boolean checked(Activity a, int id) {
+        return ((RadioButton) a.findViewById(id)).isChecked();
+    }
+
+    @Test
+    public void eachControlWritesItsPreferenceAndTheScreenShowsItAgain() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("prefs", 0).edit().putLong("SyncTime", 1000L).putInt("loginType", 3).commit();
+        DropboxClientFactory.init("token");
+        SettingsActivity s = openSettings();
+        assertTrue(((TextView) s.findViewById(R.id.txtSync)).getText().toString().startsWith("Last Sync: "));
+        int[] ids = {R.id.rLarge, R.id.ten_mins, R.id.fifteen_mins_snooze, R.id.five_times_snooze,
+                R.id.ch_sound, R.id.ch_vibrate, R.id.toggleCrt, R.id.ChangeCloud};
+        for (int id : ids) {
+            s.findViewById(id).performClick();
+        }
+        s.onActivityResult(0, Activity.RESULT_CANCELED, null);
+        SharedPreferences pen = app.getSharedPreferences(SettingsActivity.PEN, 0);
+        assertEquals("large 10mins 15mins 5times true 0 1 Default Notification", pen.getString("textsize", "") + " "
+                + pen.getString("timeinterval", "") + " " + pen.getString("snoozeinterval", "") + " "
+                + pen.getString("snooze_repeat", "") + " " + pen.getString("vibrate", "") + " "
+                + pen.getString("tcrt", "") + " " + pen.getInt("notify_sound", 0) + " " + pen.getString("notify_path", ""));
+        assertEquals(0, app.getSharedPreferences("prefs", 0).getInt("loginType", -1));
+        assertFalse(DropboxClientFactory.canGetClient());
+
+        s = openSettings();
+        for (int id : new int[]{R.id.rLarge, R.id.ten_mins, R.id.fifteen_mins_snooze, R.id.five_times_snooze}) {
+            assertTrue(checked(s, id));
+        }
+        assertTrue(((android.widget.CheckBox) s.findViewById(R.id.ch_vibrate)).isChecked());
+        assertEquals("Off", ((TextView) s.findViewById(R.id.AutoCorct)).getText().toString());
+        assertEquals("On", ((TextView) s.findViewById(R.id.AutoCmpl)).getText().toString());
+        assertEquals("Last Sync: Not Sync", ((TextView) s.findViewById(R.id.txtSync)).getText().toString());
+    }
+
+    @Test
+    public void aPdfInTheHistoryOpensPageByPageAndClearEmptiesTheHistory() throws Exception {
+        File pdf = new File(Environment.getExternalStorageDirectory(), "plan.pdf");
+        try (PDDocument doc = new PDDocument()) {
+            PDPage first = new PDPage(new PDRectangle(200, 300));
+            doc.addPage(first);
+            doc.addPage(new PDPage(new PDRectangle(200, 300)));
+            try (PDPageContentStream draw = new PDPageContentStream(doc, first)) {
+                draw.addRect(0, 0, 100, 300);
+                draw.fill();
+            }
+            doc.save(pdf);
+        }
+        SharedPreferences history = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        history.edit().putStringSet(SettingsActivity.PDF_History, Collections.singleton(pdf.getPath())).commit();
+
+        SettingsActivity s = openSettings();
+        LinearLayout links = s.findViewById(R.id.pdf_link_container);
+        assertEquals(pdf.getPath(), ((TextView) links.getChildAt(0)).getText().toString());
+        links.getChildAt(0).performClick();
+        PDFViewActivity view = next(s, PDFViewActivity.class);
+        TextView number = view.findViewById(R.id.pdf_page_number);
+        assertEquals("1 / 2", number.getText().toString());
+        android.graphics.Bitmap page = ((android.graphics.drawable.BitmapDrawable) ((ImageView) view.findViewById(R.id.pdf_page)).getDrawable()).getBitmap();
+        assertEquals(Color.BLACK, page.getPixel(10, 10));
+        assertEquals(Color.WHITE, page.getPixel(190, 10));
+        view.findViewById(R.id.pdf_next).performClick();
+        view.findViewById(R.id.pdf_next).performClick();
+        assertEquals("2 / 2", number.getText().toString());
+
+        s.findViewById(R.id.pdf_clr).performClick();
+        assertNull(history.getStringSet(SettingsActivity.PDF_History, null));
+        assertEquals(1, links.getChildCount());
+        assertEquals("No history", ((TextView) links.getChildAt(0)).getText().toString());
+    }
+}
