@@ -108,9 +108,12 @@ public class WidgetActivity extends Activity {
 		protected String doInBackground(String... params) {
 			ArrayList<String> pathlist = new ArrayList<String>();
 			ArrayList<String> view_name = new ArrayList<String>();
-			// Column order used below: 0 id, 1 time, 2 file name under the app folder, 3 name
-			// string, 4 colour, 7 background image path.
+			// Columns 0 id and 1 time; the file name under the app folder, the name string, the
+			// colour and the background image path are found by name, as their positions differ
+			// between a fresh database and one upgraded from an early version.
 			Cursor cursor = notedb.get(-1);
+			int nameColumn = cursor.getColumnIndex(LocalStorageHandler.NOTE_NAME), contentColumn = cursor.getColumnIndex(LocalStorageHandler.NOTE_CONTENT);
+			int colorColumn = cursor.getColumnIndex(LocalStorageHandler.NOTE_COLOR), backgroundColumn = cursor.getColumnIndex(LocalStorageHandler.NOTE_BACKGROUND);
 			if (cursor.getCount() > 0) {
 				cursor.moveToFirst();
 				int i = 0;
@@ -126,17 +129,17 @@ public class WidgetActivity extends Activity {
 						pathlist.add(Environment.getExternalStorageDirectory()
 								+ "/"
 								+ getResources().getString(R.string.app_name)
-								+ "/" + cursor.getString(2));
-						view_name.add(cursor.getString(3));
+								+ "/" + cursor.getString(nameColumn));
+						view_name.add(cursor.getString(contentColumn));
 						map.put("path", Environment.getExternalStorageDirectory()
 								+ "/"
 								+ getResources().getString(R.string.app_name)
-								+ "/" + cursor.getString(2));
-						map.put("name", cursor.getString(3));
+								+ "/" + cursor.getString(nameColumn));
+						map.put("name", cursor.getString(contentColumn));
 						map.put("time", cursor.getString(1));
 						map.put("id", cursor.getString(0));
-						map.put("color", cursor.getString(4));
-						map.put("background", cursor.getString(7));
+						map.put("color", cursor.getString(colorColumn));
+						map.put("background", cursor.getString(backgroundColumn));
 						maplist.add(map);
 
 					} catch (Exception e) {
