@@ -59,30 +59,41 @@ public class FolderActivity extends AppCompatActivity {
                 GroupNode node = entries.get(position);
                 if (node.getType() == 2) {
                     openFolder(node.getId());
+                } else if ("BOTH_TYPES_NOTE".equals(storageHandler.getNote(String.valueOf(node.getId())).getNote_type())) {
+                    startActivity(new Intent(FolderActivity.this, WriteNotesActivity.class)
+                            .putExtra("myid", node.getId()).putExtra("folderId", getCurrentGroup()));
                 }
             }
         });
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        loadEntries();
-    }
-
-    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(0, R.id.action_settings, 0, R.string.settings);
+        getMenuInflater().inflate(R.menu.menu_folder, menu);
         return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.action_settings) {
-            startActivity(new Intent(this, SettingsActivity.class));
-            return true;
+        switch (item.getItemId()) {
+            case R.id.action_new_note:
+                startActivity(new Intent(this, WriteNotesActivity.class)
+                        .putExtra("fromm", "folder").putExtra("folderId", getCurrentGroup()));
+                return true;
+            case R.id.action_reminders:
+                startActivity(new Intent(this, ReminderActivity.class));
+                return true;
+            case R.id.action_settings:
+                startActivity(new Intent(this, SettingsActivity.class));
+                return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        loadEntries();
     }
 
     @Override

@@ -1,18 +1,24 @@
 package com.example.appmeno;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.draritor.app.utility.DropboxClientFactory;
+import com.draritor.app.utility.LocalStorageHandler;
+import com.draritor.app.utility.ReminderDTO;
 import com.notes.org.R;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -25,9 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.util.Collections;
 
 import pdfium.ShadowPdfProcessor;
 
@@ -52,6 +59,15 @@ public class SettingsActivityTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** A new note from the folder screen, its bottom menu open. */
+    static WriteNotesActivity newNoteMenu() {
+        FolderActivity folder = Robolectric.buildActivity(FolderActivity.class).setup().get();
+        folder.onOptionsItemSelected(new RoboMenuItem(R.id.action_new_note));
+        WriteNotesActivity editor = next(folder, WriteNotesActivity.class);
+        editor.findViewById(R.id.show_menu).performClick();
+        return editor;
     }
 
     static boolean checked(Activity a, int id) {
@@ -90,7 +106,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void aPdfInTheHistoryOpensPageByPageAndClearEmptiesTheHistory() throws Exception {
+    public void aPdfImportedIntoANoteOpensFromTheHistoryPageByPageAndClearEmptiesIt() throws Exception {
         File pdf = new File(Environment.getExternalStorageDirectory(), "plan.pdf");
         try (PDDocument doc = new PDDocument()) {
             PDPage first = new PDPage(new PDRectangle(200, 300));
@@ -102,8 +118,12 @@ public class SettingsActivityTest {
             }
             doc.save(pdf);
         }
+        // The PDF comes in through a note's import, as the user brings one in
+        WriteNotesActivity editor = newNoteMenu();
+        editor.findViewById(R.id.action_import).performClick();
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(pdf)));
         SharedPreferences history = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-        history.edit().putStringSet(SettingsActivity.PDF_History, Collections.singleton(pdf.getPath())).commit();
 
         SettingsActivity s = openSettings();
         LinearLayout links = s.findViewById(R.id.pdf_link_container);
@@ -123,5 +143,24 @@ public class SettingsActivityTest {
         assertNull(history.getStringSet(SettingsActivity.PDF_History, null));
         assertEquals(1, links.getChildCount());
         assertEquals("No history", ((TextView) links.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void theSignalChoiceReachesAReminderScheduledAfterwards() {
+        SettingsActivity s = openSettings();
+        s.findViewById(R.id.Reminder_layout).performClick();
+        SignalActivity signal = next(s, SignalActivity.class);
+        ((ListView) signal.findViewById(R.id.signal_interval)).performItemClick(null, 4, 4);
+        ((ListView) signal.findViewById(R.id.signal_repeats)).performItemClick(null, 2, 2);
+
+        WriteNotesActivity editor = newNoteMenu();
+        editor.findViewById(R.id.action_reminder).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        DatePicker date = dialog.findViewById(R.id.pickerdate);
+        date.updateDate(date.getYear() + 1, date.getMonth(), date.getDayOfMonth());
+        dialog.findViewById(R.id.setalarm).performClick();
+        ReminderDTO reminder = new LocalStorageHandler(editor).getReminders().get(0);
+        assertEquals(30000, reminder.getR_interval());
+        assertEquals(3, reminder.getR_repeat());
     }
 }

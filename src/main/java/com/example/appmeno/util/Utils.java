@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -14,6 +15,7 @@ import android.graphics.Canvas;
 import android.graphics.pdf.PdfDocument;
 import android.net.Uri;
 import android.os.Environment;
+import android.preference.PreferenceManager;
 import android.provider.OpenableColumns;
 import android.support.design.widget.Snackbar;
 import android.text.TextUtils;
@@ -24,6 +26,7 @@ import android.view.View;
 import com.draritor.app.utility.GroupNode;
 import com.draritor.app.utility.LocalStorageHandler;
 import com.draritor.app.utility.Note_Details;
+import com.example.appmeno.SettingsActivity;
 import com.notes.org.R;
 
 import java.io.File;
@@ -33,6 +36,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
 import java.util.zip.ZipOutputStream;
@@ -242,5 +247,15 @@ public class Utils {
         }
         in.close();
         zip.closeEntry();
+    }
+
+    /** Keeps a PDF brought into a note in the PDF history that the settings show. */
+    public static void addToPdfHistory(Context context, String path) {
+        if (path.toLowerCase().endsWith(".pdf")) {
+            SharedPreferences history = PreferenceManager.getDefaultSharedPreferences(context);
+            Set<String> links = new HashSet<>(history.getStringSet(SettingsActivity.PDF_History, new HashSet<String>()));
+            links.add(path);
+            history.edit().putStringSet(SettingsActivity.PDF_History, links).commit();
+        }
     }
 }
