@@ -286,7 +286,7 @@ public class SingleDrawingActivity extends Activity implements OnClickListener, 
         findViewById(R.id.menu_paint).setOnLongClickListener(this);
         findViewById(R.id.tool_pen_image).setOnLongClickListener(this);
         findViewById(R.id.menu_erase).setOnLongClickListener(this);
-        findViewById(R.id.menu_delete_).setOnLongClickListener(this);
+        findViewById(R.id.menu_delete).setOnLongClickListener(this);
         findViewById(R.id.menu_new).setOnLongClickListener(this);
         findViewById(R.id.menu_rem).setOnLongClickListener(this);
 
@@ -873,6 +873,16 @@ public class SingleDrawingActivity extends Activity implements OnClickListener, 
                 collapse(relFolderMenu);
             }
         });
+
+        // the date, time and ringtone reminder dialog (alarm) is reached from here
+        findViewById(R.id.action_reminder).setOnClickListener(new OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                alarm();
+                collapse(relFolderMenu);
+            }
+        });
     }
 
     public void showBackgroundColorPicker() {
@@ -1210,6 +1220,7 @@ public class SingleDrawingActivity extends Activity implements OnClickListener, 
                 case IMAGE_PDF_SELECT_CODE:
                     final String finalSelectedImagePath = ImageFilePath.getPath(getApplicationContext(), data.getData());
                     if (finalSelectedImagePath != null) {
+                        Utils.addToPdfHistory(this, finalSelectedImagePath);
                         final ProgressDialog progressdialog = Utils.getProgressDialog(SingleDrawingActivity.this);
                         new Handler().postDelayed(new Runnable() {
                             @Override

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -65,6 +66,7 @@ public class SettingsActivityTest {
     static WriteNotesActivity newNoteMenu() {
         FolderActivity folder = Robolectric.buildActivity(FolderActivity.class).setup().get();
         folder.onOptionsItemSelected(new RoboMenuItem(R.id.action_new_note));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         WriteNotesActivity editor = next(folder, WriteNotesActivity.class);
         editor.findViewById(R.id.show_menu).performClick();
         return editor;
