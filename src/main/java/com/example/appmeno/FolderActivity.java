@@ -181,6 +181,9 @@ public class FolderActivity extends AppCompatActivity {
                             }
                         }).show();
                 return true;
+            case R.id.action_settings:
+                startActivity(new Intent(this, SettingsActivity.class));
+                return true;
         }
         return super.onOptionsItemSelected(item);
     }

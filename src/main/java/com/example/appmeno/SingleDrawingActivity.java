@@ -1220,6 +1220,7 @@ public class SingleDrawingActivity extends Activity implements OnClickListener, 
                 case IMAGE_PDF_SELECT_CODE:
                     final String finalSelectedImagePath = ImageFilePath.getPath(getApplicationContext(), data.getData());
                     if (finalSelectedImagePath != null) {
+                        Utils.addToPdfHistory(this, finalSelectedImagePath);
                         final ProgressDialog progressdialog = Utils.getProgressDialog(SingleDrawingActivity.this);
                         new Handler().postDelayed(new Runnable() {
                             @Override

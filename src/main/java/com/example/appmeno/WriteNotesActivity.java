@@ -1364,6 +1364,7 @@ public class WriteNotesActivity extends Activity implements OnClickListener, Vie
 			case IMAGE_PDF_SELECT_CODE:
 				final String finalSelectedImagePath = ImageFilePath.getPath(getApplicationContext(), data.getData());
 				if (finalSelectedImagePath != null) {
+					Utils.addToPdfHistory(this, finalSelectedImagePath);
 
 					final ProgressDialog pd = Utils.getProgressDialog(this);
 					Handler handler = new Handler();
