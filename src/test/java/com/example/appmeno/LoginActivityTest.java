@@ -120,10 +120,12 @@ public class LoginActivityTest {
         assertReachedFolders(LoginActivity.LOGIN_DROPBOX);
         assertEquals("tok", app.getSharedPreferences("prefs", 0).getString("OUNCLOUD_NAME", ""));
 
-        // Settings' change-cloud clears loginType; the next backup asks for a sign-in, which the
-        // SDK's token left from this one does not answer.
-        app.getSharedPreferences("prefs", 0).edit().putInt("loginType", 0).commit();
+        // After the settings' change-cloud, the next backup asks for a sign-in, which the SDK's
+        // token left from this one does not answer.
         FolderActivity folder = Robolectric.buildActivity(FolderActivity.class).setup().get();
+        folder.onOptionsItemSelected(new RoboMenuItem(R.id.action_settings));
+        Robolectric.buildActivity(SettingsActivity.class, shadowOf(folder).getNextStartedActivity()).setup().get()
+                .findViewById(R.id.ChangeCloud).performClick();
         folder.onOptionsItemSelected(new RoboMenuItem(R.id.action_backup));
         login = Robolectric.buildActivity(LoginActivity.class, shadowOf(folder).getNextStartedActivity()).setup().get();
         assertNull(shadowOf(login).getNextStartedActivity());
