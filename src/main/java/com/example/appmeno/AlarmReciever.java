@@ -244,9 +244,7 @@ public class AlarmReciever extends BroadcastReceiver {
         }
         Note_Details note = db.getNote("" + id);
         String type = note == null ? "" : note.getNote_type();
-        String editor = "ADVANCE_NOTE_ONLY".equalsIgnoreCase(type) ? "SingleNoteActivity"
-                : "ADVANCE_DRAWING_ONLY".equalsIgnoreCase(type) ? "SingleDrawingActivity" : "WriteNotesActivity";
-        Intent open = new Intent().setClassName(context, "com.example.appmeno." + editor)
+        Intent open = new Intent(context, FolderActivity.getEditor(type))
                 .putExtra("myid", id).putExtra("folderId", db.getGroupParent(id, 1));
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                 .setSmallIcon(android.R.drawable.ic_popup_reminder)

@@ -56,6 +56,12 @@ public class FolderActivity extends AppCompatActivity {
     private TextView emptyView;
     private String search;
 
+    /** The screen that edits a note of this Note_type. */
+    public static Class<?> getEditor(String type) {
+        return "ADVANCE_NOTE_ONLY".equals(type) ? SingleNoteActivity.class
+                : "ADVANCE_DRAWING_ONLY".equals(type) ? SingleDrawingActivity.class : WriteNotesActivity.class;
+    }
+
     public static String getDate(long milliSeconds, String dateFormat) {
         return new SimpleDateFormat(dateFormat, Locale.getDefault()).format(new Date(milliSeconds));
     }
@@ -71,29 +77,20 @@ public class FolderActivity extends AppCompatActivity {
         adapter = new FolderAdapter();
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            // A locked folder or note asks its password before it opens
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                GroupNode node = entries.get(position);
-                if (node.getType() == 2) {
-                    openFolder(node.getId());
-                } else {
-                    String type = storageHandler.getNote(String.valueOf(node.getId())).getNote_type();
-                    Class<?> editor = "ADVANCE_NOTE_ONLY".equals(type) ? SingleNoteActivity.class
-                            : "ADVANCE_DRAWING_ONLY".equals(type) ? SingleDrawingActivity.class : WriteNotesActivity.class;
-                    startActivity(new Intent(FolderActivity.this, editor)
-                            .putExtra("myid", node.getId()).putExtra("folderId", getCurrentGroup()));
-                }
-            }
-        });
-        final AdapterView.OnItemClickListener open = listView.getOnItemClickListener();
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            // A locked folder or note asks its password before the listener above opens it
-            @Override
-            public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-                askPassword(entries.get(position), new Runnable() {
+                final GroupNode node = entries.get(position);
+                askPassword(node, new Runnable() {
                     @Override
                     public void run() {
-                        open.onItemClick(parent, view, position, id);
+                        if (node.getType() == 2) {
+                            openFolder(node.getId());
+                        } else {
+                            String type = storageHandler.getNote(String.valueOf(node.getId())).getNote_type();
+                            startActivity(new Intent(FolderActivity.this, getEditor(type))
+                                    .putExtra("myid", node.getId()).putExtra("folderId", getCurrentGroup()));
+                        }
                     }
                 });
             }
