@@ -1679,7 +1679,7 @@ public class SingleDrawingActivity extends Activity implements OnClickListener, 
                     attachmentsList.clear();
                     mAttachViewContainer.setVisibility(View.VISIBLE);
                     String[] attachment = attachmentStr.split(" - ");
-                    for (int i = 1; i < attachment.length; i++) {
+                    for (int i = 0; i < attachment.length; i++) {
                         HashMap<String, String> entryData = new HashMap<String, String>();
                         if (!attachment[i].trim().equals("")) {
                             entryData.put("aname", attachment[i].trim());
@@ -1687,6 +1687,7 @@ public class SingleDrawingActivity extends Activity implements OnClickListener, 
                             attachmentsList.add(entryData);
                         }
                     }
+                    mAttachmentList.setAdapter(new AttachmentAdapter(this, attachmentsList));
 
                 } else {
                     System.out.println("Dis5");

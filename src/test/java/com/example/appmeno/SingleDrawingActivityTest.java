@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.draritor.app.utility.LocalStorageHandler;
 import com.draritor.app.utility.Note_Details;
@@ -69,18 +70,21 @@ public class SingleDrawingActivityTest {
         show(first.get());
         first.pause().stop().destroy();
 
-        List<Note_Details> notes = new LocalStorageHandler(RuntimeEnvironment.getApplication())
-                .getAllByType("", 1, "ADVANCE_DRAWING_ONLY");
+        LocalStorageHandler db = new LocalStorageHandler(RuntimeEnvironment.getApplication());
+        List<Note_Details> notes = db.getAllByType("", 1, "ADVANCE_DRAWING_ONLY");
         assertEquals(1, notes.size());
         Bitmap saved = BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory(),
                 "Notes/" + notes.get(0).getname()).getPath());
         assertTrue(alphaAt(saved, 100, 200) > 0);
         assertEquals(0, alphaAt(saved, 100, 300));
+        notes.get(0).setattachment("a.jpg - b.jpg");
+        db.update(notes.get(0));
 
         SingleDrawingActivity again = open(SingleNoteActivityTest.tapFirstRow(folder)).get();
         MyView reopened = again.findViewById(R.id.drawingPanelView);
         show(again);
         assertTrue(alphaAt(reopened.getBitmap(), 100, 200) > 0);
         assertEquals(0, alphaAt(reopened.getBitmap(), 100, 300));
+        assertEquals(2, ((ListView) again.findViewById(R.id.mList)).getAdapter().getCount());
     }
 }
