@@ -107,7 +107,6 @@ public class FolderActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_folder, menu);
-        getMenuInflater().inflate(R.menu.folder_actions, menu);
         return true;
     }
 

@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Properties;
 
 import stubs.dropbox.DropboxServer;
 
@@ -47,10 +46,8 @@ public class DropboxTest {
 
     @Before
     public void startServer() throws Exception {
-        Properties settings = new Properties();
-        settings.load(getClass().getResourceAsStream("/dropbox.properties"));
         cloud = folder.newFolder("dropbox");
-        server = new DropboxServer(Integer.parseInt(settings.getProperty("host").split(":")[1]), cloud, "tok");
+        server = new DropboxServer(Uri.parse(app.getString(R.string.dropbox_host)).getPort(), cloud, "tok");
         DropboxClientFactory.sDbxClient = null;
     }
 

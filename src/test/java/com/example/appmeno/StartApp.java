@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
-import java.util.Properties;
 
 import stubs.dropbox.DropboxServer;
 import stubs.kingscloud.KingsCloudServer;
@@ -31,7 +30,7 @@ import stubs.webdav.WebDavServer;
  * The host's part of starting the app: finds the manifest's MAIN/LAUNCHER activity, starts it as
  * Android would and saves a picture of its window to target/start.png. Run with mvn -Pstart test.
  * It first starts the LoveWorld cloud stand-in at server_base_url, which says the user it accepts,
- * the Dropbox API stand-in at the host of dropbox.properties, which says the token it accepts,
+ * the Dropbox API stand-in at dropbox_host, which says the token it accepts,
  * and the KingsCloud and KingsChat stand-in at kingscloud_base_url.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,9 +40,8 @@ public class StartApp {
     public void start() throws Exception {
         WebDavServer.main(String.valueOf(Uri.parse(RuntimeEnvironment.getApplication()
                 .getString(R.string.server_base_url)).getPort()));
-        Properties dropbox = new Properties();
-        dropbox.load(getClass().getResourceAsStream("/dropbox.properties"));
-        DropboxServer.main(dropbox.getProperty("host").split(":")[1]);
+        DropboxServer.main(String.valueOf(Uri.parse(RuntimeEnvironment.getApplication()
+                .getString(R.string.dropbox_host)).getPort()));
         KingsCloudServer.main(String.valueOf(Uri.parse(RuntimeEnvironment.getApplication()
                 .getString(R.string.kingscloud_base_url)).getPort()));
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

@@ -5,9 +5,10 @@ import com.dropbox.core.DbxRequestConfig;
 import com.dropbox.core.http.OkHttp3Requestor;
 import com.dropbox.core.v2.DbxClientV2;
 
+import com.example.appmeno.application.NotesApplication;
+import com.notes.org.R;
+
 import java.io.IOException;
-import java.io.InputStream;
-import java.util.Properties;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -17,7 +18,7 @@ import okhttp3.Response;
 
 /**
  * Holds the one Dropbox client of the app, built for the signed-in account's access token. It talks
- * to the host (and port) that the "host" setting of dropbox.properties names, over OkHttp, which
+ * to the host (and port) that the dropbox_host setting names, over OkHttp, which
  * trusts what the platform trusts.
  */
 public class DropboxClientFactory {
@@ -26,13 +27,7 @@ public class DropboxClientFactory {
 
     public static void init(String accessToken) {
         if (sDbxClient == null) {
-            Properties settings = new Properties();
-            try (InputStream in = DropboxClientFactory.class.getResourceAsStream("/dropbox.properties")) {
-                settings.load(in);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-            final HttpUrl host = HttpUrl.get("https://" + settings.getProperty("host"));
+            final HttpUrl host = HttpUrl.get(NotesApplication.context.getString(R.string.dropbox_host));
             // The SDK builds its URLs from a host name alone, so the setting's port is put in here.
             OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
                 @Override
