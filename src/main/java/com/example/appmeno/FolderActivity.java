@@ -33,7 +33,6 @@ import com.notes.org.R;
 import org.apache.commons.codec.binary.Hex;
 import org.apache.commons.codec.digest.DigestUtils;
 
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -133,7 +132,7 @@ public class FolderActivity extends AppCompatActivity {
             case R.id.action_backup:
                 try {
                     Utils.syncNote(this, findViewById(R.id.folderList));
-                } catch (IOException e) {
+                } catch (Exception e) {
                     Log.e("syncNote", "" + e.getMessage());
                 }
                 return true;

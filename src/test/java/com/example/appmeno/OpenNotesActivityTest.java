@@ -4,10 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.widget.ListView;
 
 import com.draritor.app.utility.GroupNode;
 import com.draritor.app.utility.LocalStorageHandler;
 import com.draritor.app.utility.Note_Details;
+import com.example.appmeno.secure.FileUtils;
 import com.example.appmeno.util.Utils;
 import com.notes.org.R;
 
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -25,6 +28,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,8 +71,16 @@ public class OpenNotesActivityTest {
         int work = db.getSubGroup(1, "Work").get(0).getId();
         note(db, "a.png", "", work);
         note(db, "b.txt", "", work);
+        note(db, "locked.png", "", 1);
+        write(new File(notesDir, "locked.txt"), "locked text");
         FolderActivity folder = Robolectric.buildActivity(FolderActivity.class).setup().get();
-        Utils.syncNote(folder, folder.findViewById(R.id.folderList));
+        ListView list = folder.findViewById(R.id.folderList);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        FolderActionsTest.type("pin");
+        Utils.syncNote(folder, list);
+        assertTrue(new File(notesDir, "locked.360pnc").exists() && new File(notesDir, "locked.360tnc").exists());
+        assertFalse(new File(notesDir, "locked.png").exists() || new File(notesDir, "locked.txt").exists());
 
         db.close();
         app.deleteDatabase("Memo.db");
@@ -86,16 +98,19 @@ public class OpenNotesActivityTest {
 
         LocalStorageHandler restored = new LocalStorageHandler(app);
         List<GroupNode> top = restored.getSubGroup(1, 0);
-        assertEquals("Work root.png", name(restored, top.get(0)) + " " + name(restored, top.get(1)));
+        assertEquals("Work locked.png root.png", name(restored, top.get(0)) + " " + name(restored, top.get(1))
+                + " " + name(restored, top.get(2)));
         List<GroupNode> inWork = restored.getSubGroup(top.get(0).getId(), 0);
         assertEquals("a.png b.txt", name(restored, inWork.get(0)) + " " + name(restored, inWork.get(1)));
         assertEquals(2, inWork.size());
-        Note_Details root = restored.getNote("" + top.get(1).getId());
+        Note_Details root = restored.getNote("" + top.get(2).getId());
         assertEquals("text of root.png", root.getcontent());
         File restoredBackground = new File(ext, "360Backgrounds/backgroundImagesky.jpg");
         assertEquals(restoredBackground.getPath(), root.getBack());
         for (File f : new File[]{restoredBackground, new File(notesDir, "root.png"), new File(notesDir, "a.png"), new File(notesDir, "b.txt")}) {
             assertTrue(f.getPath(), f.exists());
         }
+        assertEquals("locked.png", new String(FileUtils.readFile(new File(notesDir, "locked.png"))));
+        assertEquals("locked text", new String(FileUtils.readFile(new File(notesDir, "locked.txt"))));
     }
 }

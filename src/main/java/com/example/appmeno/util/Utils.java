@@ -33,6 +33,8 @@ import com.example.appmeno.UploadBackupToDropboxActivity;
 import com.example.appmeno.UploadBackupToGDriveActivity;
 import com.example.appmeno.UploadBackupToKingsCloudActivity;
 import com.example.appmeno.UploadBackupToLoveWorldCloudActivity;
+import com.example.appmeno.secure.EncryptDecryptUtils;
+import com.example.appmeno.secure.FileUtils;
 import com.notes.org.R;
 
 import java.io.File;
@@ -203,11 +205,11 @@ public class Utils {
      * where it is and hands it ("path") to the upload screen of the signed-in cloud, or opens the
      * sign-in when none is.
      */
-    public static void syncNote(Activity activity, View view) throws IOException {
+    public static void syncNote(Activity activity, View view) throws Exception {
         File archive = getBackupFile();
         ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(archive));
         File notesDir = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name));
-        addGroupToArchive(new LocalStorageHandler(activity), zip, notesDir, "", 1);
+        addGroupToArchive(activity, new LocalStorageHandler(activity), zip, notesDir, "", 1);
         zip.close();
         Snackbar.make(view, activity.getString(R.string.backup_saved, archive.getAbsolutePath()),
                 Snackbar.LENGTH_LONG).show();
@@ -226,14 +228,15 @@ public class Utils {
     /**
      * A folder's data.sql holds its own statement first, then its notes'; each sub folder gets a
      * directory of its own. The root's data.sql is read from its odd statements only, so there
-     * each note's statement follows the root's.
+     * each note's statement follows the root's. A locked note's files, kept encrypted, go in plain:
+     * another install has another key.
      */
-    private static void addGroupToArchive(LocalStorageHandler db, ZipOutputStream zip, File notesDir, String dir,
-                                          int groupId) throws IOException {
+    private static void addGroupToArchive(Context context, LocalStorageHandler db, ZipOutputStream zip, File notesDir,
+                                          String dir, int groupId) throws Exception {
         StringBuilder sql = new StringBuilder(dir.isEmpty() ? "" : db.getGroupSqlStatement(groupId));
         for (GroupNode node : db.getSubGroup(groupId, 2)) {
             if (node.getType() == 2) {
-                addGroupToArchive(db, zip, notesDir, dir + "folder" + node.getId() + "/", node.getId());
+                addGroupToArchive(context, db, zip, notesDir, dir + "folder" + node.getId() + "/", node.getId());
                 continue;
             }
             sql.append(dir.isEmpty() ? db.getGroupSqlStatement(1) : "").append(db.getNoteSqlStatement(node.getId()));
@@ -241,6 +244,8 @@ public class Utils {
             String name = note.getname().replace(".png", "").replace(".txt", "");
             addFileToArchive(zip, dir + name + ".png", new File(notesDir, name + ".png"));
             addFileToArchive(zip, dir + name + ".txt", new File(notesDir, name + ".txt"));
+            addLockedFileToArchive(context, zip, dir + name + ".png", new File(notesDir, name + ".360pnc"));
+            addLockedFileToArchive(context, zip, dir + name + ".txt", new File(notesDir, name + ".360tnc"));
             if (!TextUtils.isEmpty(note.getBack())) {
                 File background = new File(note.getBack());
                 addFileToArchive(zip, dir + "backgroundImage" + background.getName(), background);
@@ -268,6 +273,16 @@ public class Utils {
         }
         in.close();
         zip.closeEntry();
+    }
+
+    private static void addLockedFileToArchive(Context context, ZipOutputStream zip, String entry, File file)
+            throws Exception {
+        if (file.exists()) {
+            zip.putNextEntry(new ZipEntry(entry));
+            zip.write(EncryptDecryptUtils.decode(EncryptDecryptUtils.getInstance(context).getSecretKey(),
+                    FileUtils.readFile(file)));
+            zip.closeEntry();
+        }
     }
 
     /** Keeps a PDF brought into a note in the PDF history that the settings show. */
