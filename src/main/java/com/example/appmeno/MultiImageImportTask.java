@@ -101,6 +101,7 @@ public class MultiImageImportTask extends AsyncTask<String, String, Note_Details
             try {
                 FileOutputStream out = new FileOutputStream(attachmentImage);
                 image.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.close();
             } catch (java.lang.NullPointerException ecpt) {
                 ecpt.printStackTrace();
             }

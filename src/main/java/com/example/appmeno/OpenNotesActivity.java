@@ -94,7 +94,7 @@ public class OpenNotesActivity extends Activity {
 			ZipEntry ze = null;
 			while ((ze = zin.getNextEntry()) != null) {
 				if (ze.isDirectory()) {
-					dirChecker(ze.getName());
+					dirChecker(targetDirectory + "/" + ze.getName());
 				} else {
 
 					File f1 = new File(targetDirectory + "/" + ze.getName());
@@ -170,13 +170,14 @@ public class OpenNotesActivity extends Activity {
 	}
 
 	private class RestoreNotes extends AsyncTask<Void, Void, Void> {
+		private boolean failed;
 
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
 				restoreNotes();
 			} catch (Exception e) {
-
+				failed = true;
 				e.printStackTrace();
 			}
 			return null;
@@ -185,6 +186,9 @@ public class OpenNotesActivity extends Activity {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			if (failed) {
+				Toast.makeText(OpenNotesActivity.this, "Import failed.", Toast.LENGTH_LONG).show();
+			}
 
 			recursiveDelete(new File(Environment.getExternalStorageDirectory(),
 					"temp360"));
@@ -312,14 +316,14 @@ public class OpenNotesActivity extends Activity {
 			String insert[] = myData.split("'\\);");
 			int groupId = 0;
 			if (insert.length > 0) {
-				groupId = db.executeQuery(insert[0] + "')");
+				groupId = db.executeInsert(insert[0] + "')");
 				db.insertGroupMap(1, groupId, 2);
 			}
 
 			for (int i = 1; i < insert.length; i++) {
 				String sql = insert[i] + "')";
 
-				int id = db.executeQuery(sql);
+				int id = db.executeInsert(sql);
 				if (groupId != 0 && id != 0) {
 					db.insertGroupMap(groupId, id, 1);
 				}
@@ -336,7 +340,7 @@ public class OpenNotesActivity extends Activity {
 			for (int i = 0; i < insert.length; i++) {
 				if (i % 2 != 0) {
 					String sql = insert[i] + "')";
-					int id = db.executeQuery(sql);
+					int id = db.executeInsert(sql);
 					if (id != 0) {
 						db.insertGroupMap(1, id, 1);
 					}

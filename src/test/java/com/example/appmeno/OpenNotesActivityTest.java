@@ -23,9 +23,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,6 +62,14 @@ public class OpenNotesActivityTest {
         return node.getType() == 2 ? db.getGroupName(node.getId()) : db.getNote("" + node.getId()).getname();
     }
 
+    private static OpenNotesActivity open(Intent view) {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        OpenNotesActivity open = Robolectric.buildActivity(OpenNotesActivity.class, view).setup().get();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper();
+        return open;
+    }
+
     @Test
     public void archiveWrittenBySyncNoteRestoresFolderNotesAndFilesIntoAnEmptyDatabase() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -90,10 +101,7 @@ public class OpenNotesActivityTest {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(ext, "360NotebooksShare.360")));
         assertEquals(OpenNotesActivity.class.getName(),
                 app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        OpenNotesActivity open = Robolectric.buildActivity(OpenNotesActivity.class, view).setup().get();
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        ShadowLooper.idleMainLooper();
+        OpenNotesActivity open = open(view);
         assertEquals(FolderActivity.class.getName(), shadowOf(open).getNextStartedActivity().getComponent().getClassName());
 
         LocalStorageHandler restored = new LocalStorageHandler(app);
@@ -112,5 +120,18 @@ public class OpenNotesActivityTest {
         }
         assertEquals("locked.png", new String(FileUtils.readFile(new File(notesDir, "locked.png"))));
         assertEquals("locked text", new String(FileUtils.readFile(new File(notesDir, "locked.txt"))));
+    }
+
+    @Test
+    public void aStatementOtherThanTheInsertsABackupWritesIsNotRun() throws Exception {
+        File archive = new File(ext, "other.360");
+        ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(archive));
+        zip.putNextEntry(new ZipEntry("Work/data.sql"));
+        zip.write("INSERT INTO tbl_group (name,date,color) VALUES ('Work','1','#FF0000');UPDATE tbl_group SET name = ('renamed');".getBytes());
+        zip.close();
+        open(new Intent(Intent.ACTION_VIEW, Uri.fromFile(archive)));
+        LocalStorageHandler db = new LocalStorageHandler(RuntimeEnvironment.getApplication());
+        assertEquals("root", db.getGroupName(1));
+        assertEquals("#FF0000", db.getGroupColor(db.getSubGroup(1, "Work").get(0).getId()));
     }
 }

@@ -20,6 +20,8 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class LocalStorageHandler extends SQLiteOpenHelper {
     private static final String _ID = "_id";
@@ -134,6 +136,41 @@ public class LocalStorageHandler extends SQLiteOpenHelper {
         }
     }
 
+    /**
+     * Runs a statement of a backup archive's data.sql, as getGroupSqlStatement or getNoteSqlStatement
+     * wrote it, as an insert into that table with its quoted values as parameters; any other
+     * statement is not run. Returns the new row's id, 0 when nothing was inserted.
+     */
+    public int executeInsert(String statement) {
+        Matcher insert = Pattern.compile("INSERT INTO (" + TABLE_GROUP + "|" + TABLE_NAME + ") \\(([\\w,]+)\\) VALUES \\('(.*)'\\)", Pattern.DOTALL).matcher(statement.trim());
+        if (!insert.matches()) {
+            return 0;
+        }
+        String[] columns = insert.group(2).split(",");
+        String body = insert.group(3);
+        ContentValues values = new ContentValues();
+        StringBuilder value = new StringBuilder();
+        try {
+            for (int i = 0; i < body.length(); i++) {
+                if (body.charAt(i) != '\'') {
+                    value.append(body.charAt(i));
+                } else if (body.startsWith("''", i)) {
+                    value.append('\'');
+                    i++;
+                } else {
+                    values.put(columns[values.size()], value.toString());
+                    value.setLength(0);
+                    i += 2;
+                }
+            }
+            values.put(columns[values.size()], value.toString());
+            return (int) this.getWritableDatabase().insertOrThrow(insert.group(1), null, values);
+        } catch (Exception e) {
+            Log.e(TAG, "Exception:" + e.getMessage());
+            return 0;
+        }
+    }
+
     private int getLastInsertedId(SQLiteDatabase db) {
         final String query = "select last_insert_rowid();";
         Cursor query1 = db.rawQuery(query, new String[]{});
@@ -165,7 +202,7 @@ public class LocalStorageHandler extends SQLiteOpenHelper {
             query.append(escapeQuotes(query1.getString(query1.getColumnIndex(NOTE_TIME)))).append("','").append(escapeQuotes(query1.getString(query1.getColumnIndex(NOTE_NAME)))).append("','").append(escapeQuotes(query1.getString(query1.getColumnIndex(NOTE_CONTENT)))).append("','")
                     .append(escapeQuotes(query1.getString(query1.getColumnIndex(NOTE_COLOR)))).append("','").append(escapeQuotes(query1.getString(query1.getColumnIndex(NOTE_ATTACHMENT)))).append("','");
             String bg = query1.getString(query1.getColumnIndex(NOTE_BACKGROUND));
-            if (bg.length() > 0) {
+            if (bg != null && bg.length() > 0) {
                 try {
                     bg = "360Backgrounds/backgroundImage" + new File(bg).getName();
                 } catch (Exception e) {
@@ -342,6 +379,7 @@ public class LocalStorageHandler extends SQLiteOpenHelper {
                 node.setLockPass(cursor.getString(cursor.getColumnIndex(NOTE_LOCK)));
                 groupList.add(node);
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -352,7 +390,14 @@ public class LocalStorageHandler extends SQLiteOpenHelper {
             Collections.sort(groupList, new Comparator<GroupNode>() {
                 @Override
                 public int compare(GroupNode arg0, GroupNode arg1) {
-                    return (arg0.getType() == 2 ? getGroupName(arg0.getId()) : getNote(String.valueOf(arg0.getId())).getname()).compareTo(arg1.getType() == 2 ? getGroupName(arg1.getId()) : getNote(String.valueOf(arg1.getId())).getname());
+                    return name(arg0).compareTo(name(arg1));
+                }
+
+                // a note whose row is gone or has no name sorts as an empty name
+                private String name(GroupNode node) {
+                    Note_Details note = node.getType() == 2 ? null : getNote(String.valueOf(node.getId()));
+                    String name = node.getType() == 2 ? getGroupName(node.getId()) : note == null ? null : note.getname();
+                    return name == null ? "" : name;
                 }
             });
         }
@@ -467,6 +512,7 @@ public class LocalStorageHandler extends SQLiteOpenHelper {
             if (cursor.moveToNext()) {
                 groupColor = cursor.getString(cursor.getColumnIndex(GROUP_COLOR));
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -591,6 +637,7 @@ public class LocalStorageHandler extends SQLiteOpenHelper {
             } else
                 break;
         }
+        cursor.close();
 
         return calc;
     }
@@ -626,20 +673,24 @@ public class LocalStorageHandler extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-        if (oldVersion == 2 && newVersion == 3) {
+        // each step that the old version lacks, so an upgrade may skip versions
+        if (oldVersion <= 2 && newVersion >= 3) {
             // add alarm uri on version3
             db.execSQL("ALTER TABLE "
                     + TABLE_REMINDER + " ADD r_alarm_uri " + "VARCHAR(1000)");
-        } else if (oldVersion == 1 && newVersion == 2) {
+        }
+        if (oldVersion == 1 && newVersion >= 2) {
             db.execSQL("ALTER TABLE "
                     + TABLE_GROUP_MAP + " ADD " + NOTE_LOCK + " VARCHAR(1000)");
             db.execSQL("ALTER TABLE "
                     + TABLE_NAME + " ADD " + NOTE_LOCK + " VARCHAR(1000)");
-        } else if ((oldVersion == 1 || oldVersion == 2 || oldVersion == 3) && newVersion == 4) {
+        }
+        if ((oldVersion == 1 || oldVersion == 2 || oldVersion == 3) && newVersion >= 4) {
             // add Updated Time on version4
             db.execSQL("ALTER TABLE "
                     + TABLE_NAME + " ADD " + NOTE_UPDATED_TIME + " VARCHAR(1000)  DEFAULT ''");
-        } else if ((oldVersion == 1 || oldVersion == 2 || oldVersion == 3 || oldVersion == 4) && newVersion == 5) {
+        }
+        if ((oldVersion == 1 || oldVersion == 2 || oldVersion == 3 || oldVersion == 4) && newVersion >= 5) {
             // add Note Type on version5
             db.execSQL("ALTER TABLE "
                     + TABLE_NAME + " ADD " + NOTE_TYPE + " VARCHAR(1000)  DEFAULT 'BOTH_TYPES_NOTE'");
@@ -839,6 +890,8 @@ public class LocalStorageHandler extends SQLiteOpenHelper {
             return true;
         } catch (Exception e) {
             return false;
+        } finally {
+            cursor.close();
         }
     }
 
@@ -874,6 +927,7 @@ public class LocalStorageHandler extends SQLiteOpenHelper {
                 notesList.add(notes);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return notesList;
     }
@@ -904,6 +958,7 @@ public class LocalStorageHandler extends SQLiteOpenHelper {
                 notesList.add(notes);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return notesList;
     }

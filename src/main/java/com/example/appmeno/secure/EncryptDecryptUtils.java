@@ -40,10 +40,10 @@ public class EncryptDecryptUtils {
         }
 
         if (db == null) {
-            db = new LocalStorageHandler(context);
+            db = new LocalStorageHandler(context.getApplicationContext());
         }
 
-        EncryptDecryptUtils.context = context;
+        EncryptDecryptUtils.context = context.getApplicationContext();
         return instance;
     }
 

@@ -1,5 +1,8 @@
 package com.draritor.app.utility;
 
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,5 +81,35 @@ public class LocalStorageHandlerTest {
         assertNull(db.getNote(inTop.getId()));
         assertNull(db.getNote(inSub.getId()));
         assertNull(db.getGroupNode(sub, 2));
+    }
+
+    @Test
+    public void aNoteWithoutNameOrBackgroundSortsAndExports() {
+        note(null, "BOTH_TYPES_NOTE", 1);
+        note("b", "BOTH_TYPES_NOTE", 1);
+        List<GroupNode> byName = db.getSubGroup(1, 0);
+        assertEquals("b", db.getNote("" + byName.get(1).getId()).getname());
+        assertTrue(db.getNoteSqlStatement(byName.get(0).getId()).endsWith("');"));
+    }
+
+    @Test
+    public void upgradeFromVersion2AddsEveryLaterColumn() {
+        Context app = RuntimeEnvironment.getApplication();
+        db.close();
+        app.deleteDatabase("Memo.db");
+        SQLiteDatabase old = app.openOrCreateDatabase("Memo.db", 0, null);
+        old.execSQL("CREATE TABLE MemoNote(_id INTEGER PRIMARY KEY AUTOINCREMENT, Time VARCHAR(1000), Name VARCHAR(1000), Content VARCHAR(1000), Color VARCHAR(1000), Attachment VARCHAR(1000), _sid INTEGER, background VARCHAR(1000), arrange INTEGER, lock_pass VARCHAR(1000))");
+        old.execSQL("CREATE TABLE Reminder(r_id INTEGER PRIMARY KEY, r_repeat INTEGER, r_interval BIGINT, r_counter INTEGER, r_date_time DATETIME, r_title TEXT, r_status INTEGER)");
+        old.execSQL("CREATE TABLE tbl_group_map(group_id INTEGER, sub_group_id INTEGER, used_at DATETIME DEFAULT CURRENT_TIMESTAMP, created_at DATETIME DEFAULT CURRENT_TIMESTAMP, sub_group_type INTEGER, lock_pass VARCHAR(1000), PRIMARY KEY (sub_group_id, sub_group_type))");
+        old.setVersion(2);
+        old.close();
+
+        db = new LocalStorageHandler(app);
+        Note_Details note = note("a", "ADVANCE_NOTE_ONLY", 1);
+        note.setUpdated_time("today");
+        db.update(note);
+        assertEquals("today", db.getAll("", 1).get(0).getUpdated_time());
+        db.insertReminder(new ReminderDTO(7, 1, 5000, "01/01/2030 10:00", "r", "uri"));
+        assertEquals("uri", db.getReminderById(7).getAlarmUrl());
     }
 }
