@@ -563,7 +563,7 @@ public class SingleDrawingActivity extends Activity implements OnClickListener, 
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     float weightInMiliMeter = (float) ((((PEN_WIDTH * progress) / 0.03937) + .1) * 10);
                     String penWidtStr = String.valueOf(weightInMiliMeter);
-                    penWidtStr = penWidtStr.substring(0, 2);
+                    penWidtStr = penWidtStr.substring(0, penWidtStr.indexOf('.'));
                     eraser_weight_text.setText(penWidtStr + " mm");
                     SharedPreferences.Editor drawingPrefEdit = getDrawingPrefEdit();
                     drawingPrefEdit.putFloat("penEraser", Float.valueOf(penWidtStr));
@@ -1047,7 +1047,7 @@ public class SingleDrawingActivity extends Activity implements OnClickListener, 
         switch (v.getId()) {
             case R.id.Audio:
                 Intent audioImportIntent = new Intent();
-                audioImportIntent.setType("audio*//*");
+                audioImportIntent.setType("audio/*");
                 audioImportIntent.setAction(Intent.ACTION_GET_CONTENT);
                 startActivityForResult(Intent.createChooser(audioImportIntent, "Complete action using"), 201);
                 break;
@@ -1060,7 +1060,7 @@ public class SingleDrawingActivity extends Activity implements OnClickListener, 
                 break;
             case R.id.Video:
                 Intent videoImportIntent = new Intent();
-                videoImportIntent.setType("video*//*");
+                videoImportIntent.setType("video/*");
                 videoImportIntent.setAction(Intent.ACTION_GET_CONTENT);
                 videoImportIntent.putExtra("return-data", true);
                 startActivityForResult(Intent.createChooser(videoImportIntent, "Complete action using"), 301);
@@ -1515,7 +1515,7 @@ public class SingleDrawingActivity extends Activity implements OnClickListener, 
                         System.out.println("5");
                         createNewNote(imagePath);
                         clearDrawingPanelView();
-                        String exten = imagePath.substring(imagePath.lastIndexOf("."));
+                        String exten = imagePath != null && imagePath.contains(".") ? imagePath.substring(imagePath.lastIndexOf(".")) : "";
                         System.out.println("extention" + exten);
                         if (exten.equalsIgnoreCase(".txt")) {
                             File importFile = new File(imagePath);
@@ -1536,7 +1536,9 @@ public class SingleDrawingActivity extends Activity implements OnClickListener, 
                             saveOrUpdateNoteData(text.toString());
                         } else {
                             Bitmap bitmap = Utils.decodeFile(imagePath, 400, 400, deviceName, widthDp, heightDp);
-                            drawingPanelView.setBitmap(bitmap);
+                            if (bitmap != null) {
+                                drawingPanelView.setBitmap(bitmap);
+                            }
                             saveOrUpdateNoteData(getNoteContent());
                         }
                         groupNotes = noteDB.getAllByType("", currentFolderID, "ADVANCE_DRAWING_ONLY");
@@ -1906,6 +1908,7 @@ public class SingleDrawingActivity extends Activity implements OnClickListener, 
                     try {
                         FileOutputStream out = new FileOutputStream(backup);
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        out.close();
                     } catch (NullPointerException npe) {
                         npe.printStackTrace();
                     }
@@ -1967,6 +1970,7 @@ public class SingleDrawingActivity extends Activity implements OnClickListener, 
                 try {
                     FileOutputStream out = new FileOutputStream(backup);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    out.close();
                 } catch (NullPointerException npe) {
                     npe.printStackTrace();
                 }

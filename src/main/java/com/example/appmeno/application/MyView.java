@@ -421,20 +421,23 @@ public class MyView extends RelativeLayout {
                     Double bitMapH = Double.valueOf(bitmap.getHeight());
                     // Height keeps the bitmap's aspect ratio at full view width; a 1000x500 bitmap
                     // in a 400 wide view gives 400 * 500/1000 = 200. A zero result falls back to
-                    // the view height.
+                    // the view height. The render is at least as tall as the view, so strokes
+                    // below a short image stay.
                     Double viewMaxHeight = bitMapH * (viewMaxWidth / bitMapW);
                     if(viewMaxHeight <= 0) {
                         viewMaxHeight = Double.valueOf(getHeight());
                     }
-                    preBitmap = Bitmap.createBitmap(getWidth(), viewMaxHeight.intValue(),
+                    preBitmap = Bitmap.createBitmap(getWidth(), Math.max(viewMaxHeight.intValue(), getHeight()),
                             Bitmap.Config.ARGB_4444);
                     preCanvas = new Canvas(preBitmap);
-                    final Rect srcRect = new Rect(0, 0, bitmap.getWidth() - 1, bitmap.getHeight() - 1);
-                    final Rect destRect = new Rect(0, 0, getWidth() - 1, viewMaxHeight.intValue() - 1);
-                    mPaint.setAntiAlias(true);
-                    mPaint.setFilterBitmap(true);
+                    final Rect srcRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+                    final Rect destRect = new Rect(0, 0, getWidth(), viewMaxHeight.intValue());
+                    // The background gets a plain paint of its own, not the pen's alpha or shader.
+                    final Paint bgPaint = new Paint();
+                    bgPaint.setAntiAlias(true);
+                    bgPaint.setFilterBitmap(true);
 
-                    preCanvas.drawBitmap(bitmap, srcRect, destRect, mPaint);
+                    preCanvas.drawBitmap(bitmap, srcRect, destRect, bgPaint);
                     System.out.println("preBitmap" +preBitmap);
                     System.out.println("preCanvas" +preCanvas);
                     System.out.println("src" +srcRect);
@@ -450,17 +453,16 @@ public class MyView extends RelativeLayout {
                     // by the paint, so a draw color equal to eraseColor would be replayed as an
                     // eraser.
                     if (currentColor == Color.parseColor(eraseColor)) {
-                        // Reassigning mErasePaint and mPaint here means the fields end up holding
-                        // the paint of the last replayed path, not necessarily the one set by
-                        // setPencile.
+                        // Erase paths all hold mErasePaint; a drawn path is replayed with its own
+                        // paint in a local, so mPaint keeps the pen set by setPencile.
                         mErasePaint = pathPaint.get(newPath);
                         mErasePaint.setColor(currentColor);
                         mErasePaint.setStrokeWidth(pathStroke.get(newPath));
                         preCanvas.drawPath(newPath, mErasePaint);
                     } else {
-                        mPaint = pathPaint.get(newPath);
-                        mPaint.setStrokeWidth(pathStroke.get(newPath));
-                        preCanvas.drawPath(newPath, mPaint);
+                        Paint paint = pathPaint.get(newPath);
+                        paint.setStrokeWidth(pathStroke.get(newPath));
+                        preCanvas.drawPath(newPath, paint);
                     }
                 }
                 if (preBitmap != null) {
