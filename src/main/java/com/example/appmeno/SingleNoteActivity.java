@@ -878,12 +878,33 @@ public class SingleNoteActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        decryptFiles(noteData);
+    }
+
+    @Override
     protected void onPause() {
         String data = getNoteContent();
         Log.e("getNoteContent->", data + "");
         saveOrUpdateNoteData(data);
 
         super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        encryptFiles(noteData);
+        super.onStop();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        outState.putInt("currentFolderID", currentFolderID);
+        if (currentNoteId != null) {
+            outState.putInt("currentNoteId", currentNoteId);
+        }
+        super.onSaveInstanceState(outState);
     }
 
     @Override

@@ -1148,7 +1148,7 @@ public class WriteNotesActivity extends Activity implements OnClickListener, Vie
 		switch (v.getId()) {
 		case R.id.Audio:
 			Intent getaudiointent = new Intent();
-			getaudiointent.setType("audio*//*");
+			getaudiointent.setType("audio/*");
 			getaudiointent.setAction(Intent.ACTION_GET_CONTENT);
 			startActivityForResult(Intent.createChooser(getaudiointent, "Complete action using"), 201);
 			break;
@@ -1161,7 +1161,7 @@ public class WriteNotesActivity extends Activity implements OnClickListener, Vie
 			break;
 		case R.id.Video:
 			Intent getvideointent = new Intent();
-			getvideointent.setType("video*//*");
+			getvideointent.setType("video/*");
 			getvideointent.setAction(Intent.ACTION_GET_CONTENT);
 			getvideointent.putExtra("return-data", true);
 			startActivityForResult(Intent.createChooser(getvideointent, "Complete action using"), 301);
@@ -1416,6 +1416,12 @@ public class WriteNotesActivity extends Activity implements OnClickListener, Vie
 	}
 
 	@Override
+	protected void onStart() {
+		super.onStart();
+		decryptFiles(noteData);
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 	}
@@ -1424,6 +1430,12 @@ public class WriteNotesActivity extends Activity implements OnClickListener, Vie
 	protected void onPause() {
 		saveOrUpdateNoteData(getNoteContent());
 		super.onPause();
+	}
+
+	@Override
+	protected void onStop() {
+		encryptFiles(noteData);
+		super.onStop();
 	}
 
 	@Override

@@ -13,8 +13,10 @@ import com.draritor.app.utility.LocalStorageHandler;
 import com.draritor.app.utility.Note_Details;
 import com.example.appmeno.rich_notes.WriteCustomButton;
 import com.example.appmeno.rich_notes.rich_editor.RichEditor;
+import com.example.appmeno.secure.EncryptDecryptUtils;
 import com.notes.org.R;
 
+import org.apache.commons.codec.digest.DigestUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
@@ -103,5 +106,29 @@ public class SingleNoteActivityTest {
 
         report(editor, "re-state://justifyCenter");
         assertFalse(bold.getCheckedState() || left.getCheckedState() || bullets.getCheckedState());
+    }
+
+    @Test
+    public void lockedNoteIsEncryptedWhileTheScreenIsStoppedAndOpenAgainWhenItRestarts() throws Exception {
+        // EncryptDecryptUtils keeps the database of the first context it saw; each test has its own
+        Field cached = EncryptDecryptUtils.class.getDeclaredField("db");
+        cached.setAccessible(true);
+        cached.set(null, null);
+        LocalStorageHandler db = new LocalStorageHandler(RuntimeEnvironment.getApplication());
+        Note_Details note = new Note_Details();
+        note.setname("Secret.txt");
+        note.setcontent("Secret / #FFf8ffa0");
+        note.setNote_type("ADVANCE_NOTE_ONLY");
+        String id = String.valueOf(db.insert(note, 1));
+        db.lockNote(DigestUtils.md5Hex("pw"), id);
+        ActivityController<SingleNoteActivity> editor = open(new Intent(RuntimeEnvironment.getApplication(),
+                SingleNoteActivity.class).putExtra("myid", Integer.parseInt(id)).putExtra("folderId", 1));
+        File txt = new File(Environment.getExternalStorageDirectory(), "Notes/Secret.txt");
+
+        editor.pause().stop();
+        assertFalse(txt.exists());
+        assertTrue(new File(txt.getParent(), "Secret.360tnc").exists());
+        editor.restart().resume();
+        assertEquals("Secret / #FFf8ffa0", new String(Files.readAllBytes(txt.toPath()), "UTF-8"));
     }
 }

@@ -179,13 +179,16 @@ public class WriteNotesActivityTest {
         assertEquals("Open", text(editor.get()));
         unlock("pw");
         assertEquals("Secret", text(editor.get()));
-        editor.pause().stop().destroy();
+        editor.pause().stop();
 
         assertFalse(new File(dir, "Secret.txt").exists());
         assertFalse(new File(dir, "Secret.png").exists());
         byte[] sealed = Files.readAllBytes(new File(dir, "Secret.360tnc").toPath());
         assertFalse(new String(sealed, "ISO-8859-1").contains("Secret"));
         assertTrue(new File(dir, "Secret.360pnc").exists());
+        editor.restart().resume();
+        assertTrue(new File(dir, "Secret.txt").exists() && new File(dir, "Secret.png").exists());
+        editor.pause().stop().destroy();
 
         WriteNotesActivity activity = open(openNote(first));
         activity.findViewById(R.id.lblRight).performClick();
@@ -241,6 +244,11 @@ public class WriteNotesActivityTest {
         activity.findViewById(R.id.Image).performClick();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(photo)));
+        activity.findViewById(R.id.Audio).performClick();
+        Intent audio = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        activity.findViewById(R.id.Video).performClick();
+        Intent video = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("audio/* video/*", audio.getType() + " " + video.getType());
         editor.pause().stop().destroy();
 
         ListView list = open(openNote(id)).findViewById(R.id.mList);
