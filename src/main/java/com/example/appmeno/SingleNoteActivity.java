@@ -1095,7 +1095,6 @@ public class SingleNoteActivity extends AppCompatActivity {
                 saveOrUpdateNoteData(getNoteContent());
                 encryptFiles(noteData);
                 createNewNote();
-                createNewNote();
                 displayNoteData(noteData);
                 /*Save data if it is new note*/
                 saveOrUpdateNoteData(getNoteContent());

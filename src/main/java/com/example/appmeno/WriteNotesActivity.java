@@ -647,8 +647,7 @@ public class WriteNotesActivity extends Activity implements OnClickListener, Vie
 				@Override
 				public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 					String weight = String
-							.valueOf((float) (((((double) progress * PEN_WIDTH) / 0.03937) + 0.1) * 10f)).substring(0,
-									2);
+							.valueOf((int) (float) (((((double) progress * PEN_WIDTH) / 0.03937) + 0.1) * 10f));
 					eraser_weight_text.setText(weight + " mm");
 
 					SharedPreferences.Editor e = getDrawingPrefEdit();
@@ -720,7 +719,7 @@ public class WriteNotesActivity extends Activity implements OnClickListener, Vie
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 				String weight = String
-						.valueOf((float) (((((double) progress * PEN_WIDTH) / 0.03937) + 0.1) * 10f)).substring(0, 2);
+						.valueOf((int) (float) (((((double) progress * PEN_WIDTH) / 0.03937) + 0.1) * 10f));
 				pen_weight_text.setText(weight + " mm");
 
 				SharedPreferences.Editor e = getDrawingPrefEdit();
@@ -1455,8 +1454,8 @@ public class WriteNotesActivity extends Activity implements OnClickListener, Vie
 			outState = new Bundle();
 		}
 		try {
-			outState.putInt("currentNoteId", currentNoteId);
 			outState.putInt("currentFolderID", currentFolderID);
+			outState.putInt("currentNoteId", currentNoteId);
 		} catch (Exception e) {
 			// move on
 		}
@@ -2262,6 +2261,7 @@ public class WriteNotesActivity extends Activity implements OnClickListener, Vie
 					try {
 						FileOutputStream out = new FileOutputStream(imageFile);
 						b.compress(Bitmap.CompressFormat.PNG, 100, out);
+						out.close();
 					} catch (NullPointerException e2) {
 						e2.printStackTrace();
 					}
@@ -2320,6 +2320,7 @@ public class WriteNotesActivity extends Activity implements OnClickListener, Vie
 				try {
 					FileOutputStream out = new FileOutputStream(imageFile);
 					b.compress(Bitmap.CompressFormat.PNG, 100, out);
+					out.close();
 				} catch (NullPointerException e2) {
 					e2.printStackTrace();
 				}

@@ -34,8 +34,7 @@ public class AttachmentAdapter extends BaseAdapter {
 	private LayoutInflater inflater = null;
 	private ArrayList<HashMap<String, String>> data = new ArrayList<HashMap<String, String>>();
 	/**
-	 * Reassigned on every getView call, so click handlers read the holder of the most recently
-	 * built row, not always their own.
+	 * Not used: getView keeps each row's holder in a local, so its click handlers read their own row.
 	 */
 	ViewHolder holder = null;
 	public   AttachmentAdapter(Context context, ArrayList<HashMap<String, String>> data) {
@@ -74,7 +73,7 @@ public class AttachmentAdapter extends BaseAdapter {
 	
 		// Inflates a new row on every call and never reuses convertView.
 		View row = inflater.inflate(R.layout.message_compose_attachment, null);
-		 holder = new ViewHolder();
+		 final ViewHolder holder = new ViewHolder();
      holder.attachment_delete = (ImageButton) row.findViewById(R.id.attachment_delete);
      holder.aImage = (ImageView) row.findViewById(R.id.aImage);
      holder.attachment_name = (TextView) row.findViewById(R.id.attachment_name);
