@@ -647,8 +647,7 @@ public class WriteNotesActivity extends Activity implements OnClickListener, Vie
 				@Override
 				public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 					String weight = String
-							.valueOf((float) (((((double) progress * PEN_WIDTH) / 0.03937) + 0.1) * 10f)).substring(0,
-									2);
+							.valueOf((int) (float) (((((double) progress * PEN_WIDTH) / 0.03937) + 0.1) * 10f));
 					eraser_weight_text.setText(weight + " mm");
 
 					SharedPreferences.Editor e = getDrawingPrefEdit();
@@ -720,7 +719,7 @@ public class WriteNotesActivity extends Activity implements OnClickListener, Vie
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 				String weight = String
-						.valueOf((float) (((((double) progress * PEN_WIDTH) / 0.03937) + 0.1) * 10f)).substring(0, 2);
+						.valueOf((int) (float) (((((double) progress * PEN_WIDTH) / 0.03937) + 0.1) * 10f));
 				pen_weight_text.setText(weight + " mm");
 
 				SharedPreferences.Editor e = getDrawingPrefEdit();
@@ -1148,7 +1147,7 @@ public class WriteNotesActivity extends Activity implements OnClickListener, Vie
 		switch (v.getId()) {
 		case R.id.Audio:
 			Intent getaudiointent = new Intent();
-			getaudiointent.setType("audio*//*");
+			getaudiointent.setType("audio/*");
 			getaudiointent.setAction(Intent.ACTION_GET_CONTENT);
 			startActivityForResult(Intent.createChooser(getaudiointent, "Complete action using"), 201);
 			break;
@@ -1161,7 +1160,7 @@ public class WriteNotesActivity extends Activity implements OnClickListener, Vie
 			break;
 		case R.id.Video:
 			Intent getvideointent = new Intent();
-			getvideointent.setType("video*//*");
+			getvideointent.setType("video/*");
 			getvideointent.setAction(Intent.ACTION_GET_CONTENT);
 			getvideointent.putExtra("return-data", true);
 			startActivityForResult(Intent.createChooser(getvideointent, "Complete action using"), 301);
@@ -1416,6 +1415,12 @@ public class WriteNotesActivity extends Activity implements OnClickListener, Vie
 	}
 
 	@Override
+	protected void onStart() {
+		super.onStart();
+		decryptFiles(noteData);
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 	}
@@ -1424,6 +1429,12 @@ public class WriteNotesActivity extends Activity implements OnClickListener, Vie
 	protected void onPause() {
 		saveOrUpdateNoteData(getNoteContent());
 		super.onPause();
+	}
+
+	@Override
+	protected void onStop() {
+		encryptFiles(noteData);
+		super.onStop();
 	}
 
 	@Override
@@ -1443,8 +1454,8 @@ public class WriteNotesActivity extends Activity implements OnClickListener, Vie
 			outState = new Bundle();
 		}
 		try {
-			outState.putInt("currentNoteId", currentNoteId);
 			outState.putInt("currentFolderID", currentFolderID);
+			outState.putInt("currentNoteId", currentNoteId);
 		} catch (Exception e) {
 			// move on
 		}
@@ -2250,6 +2261,7 @@ public class WriteNotesActivity extends Activity implements OnClickListener, Vie
 					try {
 						FileOutputStream out = new FileOutputStream(imageFile);
 						b.compress(Bitmap.CompressFormat.PNG, 100, out);
+						out.close();
 					} catch (NullPointerException e2) {
 						e2.printStackTrace();
 					}
@@ -2308,6 +2320,7 @@ public class WriteNotesActivity extends Activity implements OnClickListener, Vie
 				try {
 					FileOutputStream out = new FileOutputStream(imageFile);
 					b.compress(Bitmap.CompressFormat.PNG, 100, out);
+					out.close();
 				} catch (NullPointerException e2) {
 					e2.printStackTrace();
 				}
