@@ -1252,6 +1252,12 @@ public class SingleDrawingActivity extends Activity implements OnClickListener, 
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        decryptFiles(noteData);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
     }
@@ -1260,6 +1266,12 @@ public class SingleDrawingActivity extends Activity implements OnClickListener, 
     protected void onPause() {
         saveOrUpdateNoteData(getNoteContent());
         super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        encryptFiles(noteData);
+        super.onStop();
     }
 
     @Override

@@ -172,4 +172,22 @@ public class SingleDrawingActivityTest {
         show(screen);
         assertTrue(y < panel.getBitmap().getHeight() && alphaAt(panel.getBitmap(), 100, y) > 0);
     }
+
+    @Test
+    public void lockedDrawingIsEncryptedWhileTheScreenIsStopped() throws Exception {
+        LocalStorageHandler db = new LocalStorageHandler(RuntimeEnvironment.getApplication());
+        Note_Details note = new Note_Details();
+        note.setname("Sketch.png");
+        note.setNote_type("ADVANCE_DRAWING_ONLY");
+        db.insert(note, 1);
+        db.lockNote("hash", note.getId());
+        ActivityController<SingleDrawingActivity> screen = Robolectric.buildActivity(SingleDrawingActivity.class, new Intent()
+                .putExtra("myid", Integer.parseInt(note.getId())).putExtra("folderId", 1)).setup();
+        File png = new File(Environment.getExternalStorageDirectory(), "Notes/Sketch.png");
+        screen.pause().stop();
+        assertFalse(png.exists());
+        assertTrue(new File(png.getParent(), "Sketch.360pnc").exists());
+        screen.restart().resume();
+        assertTrue(png.exists());
+    }
 }
