@@ -117,6 +117,7 @@ public class RestoreFromKingsCloudActivity extends AppCompatActivity {
             public void onFailure(Call<ItemsResponse> call, Throwable t) {
                 linProgress.setVisibility(View.GONE);
                 Log.e("response", "response>>getDirectory>>onFailure>> "+t.toString());
+                txtNoBackupFound.setText("Can't list the backups due to : "+t.toString());
                 txtNoBackupFound.setVisibility(View.VISIBLE);
             }
         });
@@ -187,6 +188,9 @@ public class RestoreFromKingsCloudActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ItemsResponse> call, Throwable t) {
                 Log.e("response", "getFilesOfInside360Folder>>onFailure>> "+t.toString());
+                linProgress.setVisibility(View.GONE);
+                txtNoBackupFound.setText("Can't list the backups due to : "+t.toString());
+                txtNoBackupFound.setVisibility(View.VISIBLE);
             }
         });
 
@@ -254,7 +258,11 @@ public class RestoreFromKingsCloudActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ItemsResponse> call, Throwable t) {
                 Log.e("response", "getFilesOfInside360FolderWithToken>>onFailure>> "+t.toString());
-
+                // The pages fetched so far are shown, with the failure of the rest.
+                Collections.reverse(list);
+                linProgress.setVisibility(View.GONE);
+                lv_list.setAdapter(new ListAdapter(RestoreFromKingsCloudActivity.this,list));
+                Toast.makeText(RestoreFromKingsCloudActivity.this, "Can't list all the backups due to : "+t.toString(), Toast.LENGTH_LONG).show();
             }
         });
 
@@ -348,7 +356,7 @@ public class RestoreFromKingsCloudActivity extends AppCompatActivity {
 
     /**
      * Asks the service for a presigned URL for the file id, then downloads from that URL. A 401
-     * retry runs this method again, which creates and shows a fresh progress dialog.
+     * closes the progress dialog; the retry runs this method again, which shows a fresh one.
      */
     private void generateURLForDownloadFile(final String file_name, final String file_id){
 
@@ -366,6 +374,7 @@ public class RestoreFromKingsCloudActivity extends AppCompatActivity {
             public void onResponse(Call<DownloadPresignedUrlResponse> call, Response<DownloadPresignedUrlResponse> response) {
                 Log.e("response", "generateURLForDownloadFile>>onResponse>> "+response.toString());
                 if (response.code() == 401) {
+                    fileTransferDialog.dismiss();
                     RefreshTokenForKingscloud.Companion
                             .getRefreshToken(RestoreFromKingsCloudActivity.this, new RefreshTokenForKingscloud.onUpdateToken() {
                                 @Override
@@ -433,8 +442,8 @@ public class RestoreFromKingsCloudActivity extends AppCompatActivity {
                 Toast.makeText(RestoreFromKingsCloudActivity.this, "File Downloaded Successfully in the Location "+root.getAbsolutePath(), 1).show();
                 Log.e("startDownload>>", "onDownloadComplete>>fileName>>  "+fileName);
                 // The downloaded file is opened by file URI built from root and the name that
-                // passed the path check.
-                startActivity(new Intent(RestoreFromKingsCloudActivity.this, OpenNotesActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).setData(Uri.parse("file:///" + root.getAbsolutePath() + "/" + fileName)));
+                // passed the path check, encoded by Uri.fromFile.
+                startActivity(new Intent(RestoreFromKingsCloudActivity.this, OpenNotesActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).setData(Uri.fromFile(new File(root, fileName))));
             }
             @Override
             public void onError(ANError anError) {

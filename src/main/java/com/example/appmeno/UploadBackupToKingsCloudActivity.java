@@ -93,8 +93,9 @@ public class UploadBackupToKingsCloudActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ItemsResponse> call, Throwable t) {
-                // Network failures are only logged, and the screen stays on the uploading state.
+                // Network failures end the upload with their cause on the screen.
                 Log.e("response", "response>>getDirectory>>onFailure>> " + t.toString());
+                txtUploading.setText("File(s) Uploading Failed due to " + t.toString());
 
             }
         });
@@ -132,6 +133,7 @@ public class UploadBackupToKingsCloudActivity extends AppCompatActivity {
             public void onFailure(Call<CreateFolderResponse> call, Throwable t) {
                 Log.e("response", "response>>createDirectory>>onFailure>> " + t.toString());
                 Toast.makeText(UploadBackupToKingsCloudActivity.this, "Can't create folder due to : " + t.toString(), Toast.LENGTH_SHORT).show();
+                txtUploading.setText("File(s) Uploading Failed due to " + t.toString());
             }
         });
     }
@@ -182,6 +184,7 @@ public class UploadBackupToKingsCloudActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<FilePresignedUrlResponse> call, Throwable t) {
                 Log.e("response", "response>>createPreDesignedUrlForUpload>>onFailure>> " + t.toString());
+                txtUploading.setText("File(s) Uploading Failed due to " + t.toString());
 
             }
         });
@@ -201,15 +204,10 @@ public class UploadBackupToKingsCloudActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(okhttp3.Response response) {
                         Log.e("response", "response>>uploadBackupToURL>>onResponse>> " + response.toString());
-                        // Any status except 401, including other errors, goes on to the status
-                        // update.
-                        if (response.code() == 401) {
-                            RefreshTokenForKingscloud.Companion.getRefreshToken(UploadBackupToKingsCloudActivity.this, new RefreshTokenForKingscloud.onUpdateToken() {
-                                @Override
-                                public void tokenUpdatedSuccessfully() {
-                                    uploadBackupToURL(presignedUrl, fileId);
-                                }
-                            });
+                        // Only a stored file goes on to the status update. A refused PUT, 401
+                        // included, ends here: a token refresh cannot change the presigned URL.
+                        if (!response.isSuccessful()) {
+                            txtUploading.setText("File(s) Uploading Failed due to " + response.code());
                         } else {
                             updateStatusOfAFile(fileId);
                         }
@@ -218,6 +216,7 @@ public class UploadBackupToKingsCloudActivity extends AppCompatActivity {
                     @Override
                     public void onError(ANError anError) {
                         Log.e("response", "response>>uploadBackupToURL>>onError>> " + anError.toString());
+                        txtUploading.setText("File(s) Uploading Failed due to " + anError.toString());
                     }
                 });
 

@@ -1,11 +1,13 @@
 package com.example.appmeno;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,8 +40,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -54,6 +59,7 @@ import stubs.kingscloud.KingsCloudServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,6 +98,32 @@ public class KingsCloudTest {
         tokens.putAccessToken("" + response.getAccess_token());
         tokens.putRefreshToken("" + response.getRefresh_token());
         return tokens;
+    }
+
+    /**
+     * Runs run while the server, which answers one request at a time holding itself, is held; then
+     * waits until the answer to what run asked waits on the main thread, not yet run.
+     */
+    void step(Runnable run) throws InterruptedException {
+        synchronized (server) {
+            run.run();
+        }
+        for (int i = 0; i < 1000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10);
+        }
+    }
+
+    /** Makes the backup folder with a file of each name, as an upload does. */
+    void backups(String auth, String... names) throws IOException {
+        KingscloudService cloud = Services.INSTANCE.getKingscloud();
+        String folder = cloud.createDirectory(auth, CreateFolderRequest.newBuilder().setName("360Notebooks").build())
+                .execute().body().getItem().getId();
+        for (String name : names) {
+            FilePresignedUrlResponse url = cloud.createPreSignedUrlForUpload(auth, FilePresignedUrlRequest.newBuilder()
+                    .setParentItemId(folder).setName(name).setType(Type.archive).build()).execute().body();
+            new OkHttpClient().newCall(new Request.Builder().url(url.getPresignedUrl())
+                    .put(RequestBody.create(null, name.getBytes())).build()).execute().close();
+        }
     }
 
     String upload(File backup) throws InterruptedException {
@@ -157,17 +189,63 @@ public class KingsCloudTest {
     }
 
     @Test
+    public void aRefusedUploadIsToldAsFailed() throws Exception {
+        backups(exchange("refused").getAuthorizationToken());
+        ActivityController<UploadBackupToKingsCloudActivity> controller = Robolectric.buildActivity(UploadBackupToKingsCloudActivity.class,
+                new Intent(app, UploadBackupToKingsCloudActivity.class).putExtra("path", File.createTempFile("backup", ".360").getPath()));
+        step(controller::setup);
+        step(ShadowLooper::idleMainLooper);
+        server.items.remove(1); // the store then refuses the PUT of the presigned URL just made
+        TextView text = controller.get().findViewById(R.id.txtUploading);
+        await(() -> !text.getText().toString().equals(app.getString(R.string.kingscloud_uploading)));
+        assertEquals("File(s) Uploading Failed due to 400", text.getText().toString());
+    }
+
+    @Test
+    public void anUnreachableCloudEndsTheUploadAsFailed() throws Exception {
+        server.stop();
+        String said = upload(File.createTempFile("backup", ".360"));
+        assertTrue(said, said.startsWith("File(s) Uploading Failed due to "));
+    }
+
+    @Test
+    public void aRefusedRefreshIsOnlyLogged() throws Exception {
+        TokenDatabase tokens = new TokenDatabase(app);
+        tokens.putAccessToken("expired");
+        tokens.putRefreshToken("revoked");
+        Robolectric.buildActivity(RestoreFromKingsCloudActivity.class).setup();
+        await(() -> ShadowLog.getLogsForTag("getRefreshToken>>").stream().anyMatch(log -> log.msg.startsWith("onResponse")));
+        assertEquals("revoked", tokens.getRefreshToken());
+    }
+
+    @Test
+    public void aNetworkFailureOnTheFirstPageEndsTheLoadingAndSaysSo() throws Exception {
+        backups(exchange("first").getAuthorizationToken(), "a.360");
+        ActivityController<RestoreFromKingsCloudActivity> controller = Robolectric.buildActivity(RestoreFromKingsCloudActivity.class);
+        step(controller::setup);
+        server.stop();
+        View progress = controller.get().findViewById(R.id.linProgress);
+        await(() -> progress.getVisibility() == View.GONE);
+        String said = ((TextView) controller.get().findViewById(R.id.txtNoBackupFound)).getText().toString();
+        assertTrue(said, said.startsWith("Can't list the backups due to : "));
+    }
+
+    @Test
+    public void aNetworkFailureOnALaterPageShowsThePagesFetched() throws Exception {
+        backups(exchange("later").getAuthorizationToken(), "a.360", "b.360", "c.360");
+        ActivityController<RestoreFromKingsCloudActivity> controller = Robolectric.buildActivity(RestoreFromKingsCloudActivity.class);
+        step(controller::setup);
+        step(ShadowLooper::idleMainLooper);
+        server.stop();
+        ListView list = controller.get().findViewById(R.id.lv_list);
+        await(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(View.GONE, controller.get().findViewById(R.id.linProgress).getVisibility());
+    }
+
+    @Test
     public void restoreListsTheBackupFolderAcrossPagesAndHandsThePickedFileToOpenNotes() throws Exception {
-        String auth = exchange("restore").getAuthorizationToken();
-        KingscloudService cloud = Services.INSTANCE.getKingscloud();
-        String folder = cloud.createDirectory(auth, CreateFolderRequest.newBuilder().setName("360Notebooks").build())
-                .execute().body().getItem().getId();
-        for (String name : new String[]{"a.360", "b.360", "c.360"}) {
-            FilePresignedUrlResponse url = cloud.createPreSignedUrlForUpload(auth, FilePresignedUrlRequest.newBuilder()
-                    .setParentItemId(folder).setName(name).setType(Type.archive).build()).execute().body();
-            new OkHttpClient().newCall(new Request.Builder().url(url.getPresignedUrl())
-                    .put(RequestBody.create(null, name.getBytes())).build()).execute().close();
-        }
+        backups(exchange("restore").getAuthorizationToken(), "a.360", "b.360", "c.360");
 
         RestoreFromKingsCloudActivity activity = Robolectric.buildActivity(RestoreFromKingsCloudActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.lv_list);
@@ -175,6 +253,7 @@ public class KingsCloudTest {
         assertEquals(3, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("c.360", ((TextView) row.findViewById(R.id.spin_text)).getText().toString());
+        new TokenDatabase(app).putAccessToken("expired"); // the download's link is asked for after a refresh
         row.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
@@ -185,5 +264,8 @@ public class KingsCloudTest {
         assertEquals(OpenNotesActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(downloaded.getAbsolutePath(), new File(open.getData().getPath()).getAbsolutePath());
         assertEquals("c.360", new String(Files.readAllBytes(downloaded.toPath())));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 }

@@ -42,6 +42,9 @@ class RefreshTokenForKingscloud{
                         response: Response<RefreshTokenResponse>
                     ) {
                         Log.e("getRefreshToken>>", "onResponse  : " + response.toString())
+                        // An error status (an expired or revoked refresh token) has no body: like
+                        // a failure, it is only logged and onUpdate is not called.
+                        if (response.body() == null) return
                         // Both tokens are stored before onUpdate fires, so the listener reads the
                         // new values.
                         tokenDatabase.putAccessToken(response.body()!!.access_token.toString() + "")
