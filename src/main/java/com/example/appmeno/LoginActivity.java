@@ -234,6 +234,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         if (caller instanceof ReadRemoteFolderOperation) {
             if (result.getCode().name().equals("UNAUTHORIZED")) {
                 Toast.makeText(this, "Please enter valid username and password", Toast.LENGTH_SHORT).show();
+            } else if (!result.isSuccess() && !result.getCode().name().equals("FILE_NOT_FOUND")) {
+                // Only a readable or not yet made backup folder proves the sign-in.
+                Toast.makeText(this, "Sorry, can't login due to : " + result.getCode().name(), Toast.LENGTH_SHORT).show();
             } else {
                 SharedPreferences prefs = getSharedPreferences(ACCOUNT_PREFS_NAME, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
@@ -339,7 +342,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onResponse(Call<AccessTokenResponse> call, Response<AccessTokenResponse> response) {
 
-
+                // An error status has no body: no tokens, so no sign-in.
+                if (response.body() == null) {
+                    fileTransferDialog.dismiss();
+                    Toast.makeText(LoginActivity.this,"Sorry, can't login due to : "+response.code(),Toast.LENGTH_LONG).show();
+                    return;
+                }
                 TokenDatabase tokenDatabase = new TokenDatabase(LoginActivity.this);
                 tokenDatabase.putAccessToken(""+response.body().getAccess_token());
                 tokenDatabase.putRefreshToken(""+response.body().getRefresh_token());

@@ -10,6 +10,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.dropbox.core.android.AuthActivity;
+import com.example.appmeno.apiservice.AccessTokenRequest;
+import com.example.appmeno.apiservice.Services;
 import com.example.appmeno.apiservice.TokenDatabase;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.notes.org.R;
@@ -96,10 +98,21 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void loveWorldSignInFailsWhenTheCloudCannotBeReached() throws Exception {
+        openLogin();
+        signInToLoveWorld("anna", "pw");
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Sorry, can't login due to : HOST_NOT_AVAILABLE", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals(0, loginType());
+    }
+
+    @Test
     public void googleSignInReadsTheResultHandedBack() throws Exception {
         openLogin();
         login.findViewById(R.id.google_login).performClick();
         Intent started = shadowOf(login).getNextStartedActivity();
+        assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", started.getAction());
         shadowOf(login).receiveResult(started, Activity.RESULT_OK,
                 new Intent().putExtra("googleSignInAccount", GoogleSignInAccount.createDefault()));
@@ -145,6 +158,27 @@ public class LoginActivityTest {
             shadowOf(login).receiveResult(started, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
             assertReachedFolders(LoginActivity.LOGIN_KINGSCHAT);
             assertFalse(new TokenDatabase(app).getRefreshToken().isEmpty());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aRefusedKingsChatCodeSignsNothingIn() throws Exception {
+        KingsCloudServer server = new KingsCloudServer(Uri.parse(app.getString(R.string.kingscloud_base_url)).getPort(),
+                Files.createTempDirectory("kingscloud").toFile(), 20);
+        server.start();
+        try {
+            openLogin();
+            login.findViewById(R.id.kingscloud_login).performClick();
+            Intent started = shadowOf(login).getNextStartedActivity();
+            Activity signIn = Robolectric.buildActivity(KingsLoginActivity.class, started).setup().get();
+            Services.INSTANCE.getKingschat().createToken(new AccessTokenRequest("code", app.getString(R.string.client_id),
+                    shadowOf(signIn).getResultIntent().getStringExtra(KingsLoginActivity.EXTRA_CODE))).execute(); // used up
+            shadowOf(login).receiveResult(started, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
+            waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("Sorry"));
+            assertEquals("Sorry, can't login due to : 401", ShadowToast.getTextOfLatestToast());
+            assertEquals(0, loginType());
         } finally {
             server.stop();
         }
