@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.dropbox.core.DbxException;
 import com.dropbox.core.v2.files.FileMetadata;
+import com.dropbox.core.v2.files.ListFolderErrorException;
 import com.dropbox.core.v2.files.ListFolderResult;
 import com.dropbox.core.v2.files.Metadata;
 import com.draritor.app.utility.DownloadRandomPicture;
@@ -51,7 +52,7 @@ public class RestoreFromDropBoxActivity extends AppCompatActivity {
         DropboxClientFactory.init(authorization_token);
 
         // The listing runs off the main thread; onPostExecute then fills the list or shows the
-        // empty message.
+        // empty message, or the failure of the listing.
         new getdropboxlist().execute();
     }
 
@@ -59,6 +60,7 @@ public class RestoreFromDropBoxActivity extends AppCompatActivity {
     public class getdropboxlist extends AsyncTask<String,Void,Void> {
 
         ProgressDialog dialog ;
+        DbxException failure;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -85,8 +87,15 @@ public class RestoreFromDropBoxActivity extends AppCompatActivity {
                     map.put("fileMataData",metadata);
                     list.add(map);
                 }
+            } catch (ListFolderErrorException e) {
+                e.printStackTrace();
+                // A missing backup folder only means that nothing was backed up yet.
+                if (!e.errorValue.isPath() || !e.errorValue.getPathValue().isNotFound()) {
+                    failure = e;
+                }
             } catch (DbxException e) {
                 e.printStackTrace();
+                failure = e;
             }
             return null;
         }
@@ -105,7 +114,11 @@ public class RestoreFromDropBoxActivity extends AppCompatActivity {
                 lv_list.setVisibility(View.GONE);
                 tv_text.setBackgroundColor(Color.WHITE);
                 tv_text.setVisibility(View.VISIBLE);
-                tv_text.setText(R.string.no_items);
+                if (failure != null) {
+                    tv_text.setText("Can't list the backups due to : " + failure.getMessage());
+                } else {
+                    tv_text.setText(R.string.no_items);
+                }
             }
             super.onPostExecute(aVoid);
         }

@@ -116,6 +116,14 @@ public class DropboxTest {
     }
 
     @Test
+    public void aFailedListingSaysSoInsteadOfNoItems() throws Exception {
+        assertTrue(new File(cloud, "360Notebooks").mkdir());
+        DropboxClientFactory.init("nope"); // the screen keeps this client, of a token the cloud refuses
+        String said = ((TextView) restore().findViewById(R.id.txtText)).getText().toString();
+        assertTrue(said, said.startsWith("Can't list the backups due to : ") && said.contains("invalid_access_token"));
+    }
+
+    @Test
     public void anEmptyBackupFolderShowsNoItems() throws Exception {
         assertTrue(new File(cloud, "360Notebooks").mkdir());
         RestoreFromDropBoxActivity activity = restore();

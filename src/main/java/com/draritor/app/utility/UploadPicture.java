@@ -8,6 +8,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.dropbox.core.DbxException;
+import com.dropbox.core.util.IOUtil;
 import com.dropbox.core.v2.DbxClientV2;
 import com.dropbox.core.v2.files.UploadUploader;
 import com.dropbox.core.v2.files.WriteMode;
@@ -71,7 +72,12 @@ public  class UploadPicture extends AsyncTask<Void, Long, Boolean> {
             mRequest = mDbxClient.files().uploadBuilder(path)
                     .withMode(WriteMode.OVERWRITE)
                     .start();
-            mRequest.uploadAndFinish(inputStream);
+            mRequest.uploadAndFinish(inputStream, new IOUtil.ProgressListener() {
+                @Override
+                public void onProgress(long bytesWritten) {
+                    publishProgress(bytesWritten);
+                }
+            });
 
             return true;
         } catch (DbxException | IOException e) {
