@@ -105,8 +105,6 @@ public class UploadBackupToGDriveActivity extends AppCompatActivity implements G
         if (mGoogleApiClient != null) {
             mGoogleApiClient.disconnect();
         }
-        // Calls onPause from inside onStop, after disconnecting the client.
-        super.onPause();
     }
 
     @Override
@@ -175,9 +173,16 @@ public class UploadBackupToGDriveActivity extends AppCompatActivity implements G
                     outputStream.close();
 
                 } catch (IOException e) {
-                    // After a read or write error the file is still created on Drive with whatever
-                    // was copied.
+                    // A read or write error ends the upload here, so no part of the backup is
+                    // created on Drive.
                     Log.e(TAG, e.getMessage());
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            txtUploading.setText("File(s) Uploading Failed due to " + e.getMessage());
+                        }
+                    });
+                    return;
                 }
 
                 // Title is the local file name; the generic binary MIME type keeps Drive from

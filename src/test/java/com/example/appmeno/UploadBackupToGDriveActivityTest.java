@@ -21,6 +21,8 @@ import java.util.function.Predicate;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +55,15 @@ public class UploadBackupToGDriveActivityTest {
         assertEquals("Connected", ShadowToast.getTextOfLatestToast());
         assertEquals("File(s) Uploaded Successfully !", ((TextView) activity.findViewById(R.id.txtUploading)).getText().toString());
         assertArrayEquals(bytes, Files.readAllBytes(new File(drive(), "notes.360").toPath()));
+    }
+
+    @Test
+    public void aBackupThatCannotBeReadIsNotCreated() throws Exception {
+        File unreadable = new File(Environment.getExternalStorageDirectory(), "folder.360");
+        assertTrue(unreadable.mkdirs()); // reading a folder fails
+        String said = upload(unreadable, a -> a.txtUploading.getText().toString().startsWith("File")).txtUploading.getText().toString();
+        assertTrue(said, said.startsWith("File(s) Uploading Failed due to "));
+        assertFalse(new File(drive(), "folder.360").exists());
     }
 
     @Test
