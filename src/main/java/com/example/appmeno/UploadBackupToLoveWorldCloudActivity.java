@@ -84,9 +84,9 @@ public class UploadBackupToLoveWorldCloudActivity extends AppCompatActivity impl
     }
 
     private void startUpload(File file, String PHOTO_DIR, String type) {
-        // The remote path gets a trailing slash, e.g. "/360Notebooks/" + "a.360" gives
-        // "/360Notebooks/a.360/".
-        String path = PHOTO_DIR + file.getName() + "/";
+        // The remote path names the file, e.g. "/360Notebooks/" + "a.360" gives
+        // "/360Notebooks/a.360".
+        String path = PHOTO_DIR + file.getName();
         Log.e("FilePath:", path);
         UploadRemoteFileOperation upload = new UploadRemoteFileOperation(file.getAbsolutePath(),
                 path, type);

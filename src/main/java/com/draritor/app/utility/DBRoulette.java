@@ -296,9 +296,9 @@ public class DBRoulette extends Activity  implements OnRemoteOperationListener, 
      */
     private void startUpload(File file, String remoteFolderPath, String mimeType) {
 
-        // The file name is appended to the folder and a trailing slash is added, so the remote
-        // target is, for example, "/360Notebooks/note.360/".
-        remoteFolderPath = remoteFolderPath + file.getName() + "/";
+        // The file name is appended to the folder, so the remote target is, for example,
+        // "/360Notebooks/note.360".
+        remoteFolderPath = remoteFolderPath + file.getName();
         Log.e("FilePath:", remoteFolderPath);
         UploadRemoteFileOperation upload = new UploadRemoteFileOperation(file.getAbsolutePath(), remoteFolderPath, mimeType);
 
