@@ -39,7 +39,7 @@ public class EncryptDecryptUtils {
             prefUtils = PrefUtils.getInstance(context);
         }
 
-        if (db == null) {
+        if (db == null || EncryptDecryptUtils.context != context.getApplicationContext()) {
             db = new LocalStorageHandler(context.getApplicationContext());
         }
 
