@@ -171,7 +171,7 @@ public class SettingsActivity extends Activity {
             }
         });
         
-        // The stored notify_path is applied as the device ringtone before the picker opens.
+        // The chosen sound is kept in notify_path; the device ringtone is left as it is.
         // Without the write-settings permission the handler returns early, so the picker is not
         // shown until the user grants it and taps again.
         lblnotify_layout.setOnClickListener(new View.OnClickListener() {
@@ -179,9 +179,7 @@ public class SettingsActivity extends Activity {
 			public void onClick(View v) {
 				try {
 					if(checkSystemWritePermission()){
-						// An empty notify_path parses to an empty Uri. Failures from this call are
-						// only logged and shown as a toast, and the picker still opens.
-						RingtoneManager.setActualDefaultRingtoneUri(SettingsActivity.this, RingtoneManager.TYPE_RINGTONE, Uri.parse(myPenPreference.getString("notify_path","")));
+						// Nothing is written to the system settings: the picker below opens.
 					}else{
 						Toast.makeText(SettingsActivity.this, "Allow modify system settings ==> ON ",
 								Toast.LENGTH_LONG).show();
@@ -571,9 +569,9 @@ public class SettingsActivity extends Activity {
     }
 
 	/**
-	 * Below Android M this always returns false. On M and above without the grant, it opens the
-	 * system write-settings screen for this package and still returns false, because the grant
-	 * only takes effect after the user comes back.
+	 * Below Android M this returns true, as there is no runtime grant to ask for. On M and above
+	 * without the grant, it opens the system write-settings screen for this package and returns
+	 * false, because the grant only takes effect after the user comes back.
 	 */
 	private boolean checkSystemWritePermission() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -583,7 +581,7 @@ public class SettingsActivity extends Activity {
 				openAndroidPermissionsMenu();
 			}
 		}
-		return false;
+		return Build.VERSION.SDK_INT < Build.VERSION_CODES.M;
 	}
 	private void openAndroidPermissionsMenu() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -669,32 +667,32 @@ public class SettingsActivity extends Activity {
                 
 				public void onItemClick(AdapterView<?> parent, View view,
                                         int position, long id) {
-					String repeats[]={"5 seconds","10 seconds","15 seconds","20 seconds","30 seconds","45 seconds","1 minute","5 minute","10 minute","15 minute","30 minute","1 hour"," 1 day"};
+					String repeats[]={"5 seconds","10 seconds","15 seconds","20 seconds","30 seconds","45 seconds","1 minute","2 minute","5 minute","15 minute","30 minute","1 hour"," 1 day"};
 				
 					// Maps the tapped row to a repeat_time value in milliseconds. For example,
 					// position 6 stores 60000, which is 60 seconds, and position 12 stores
 					// 86400000, which is 24 × 60 × 60 × 1000.
 					if(position==0){
-						editor.putLong("repeat_time", 3000);
+						editor.putLong("repeat_time", 5000);
 						editor.commit();
 					}else if(position==1){
-						editor.putLong("repeat_time", 6000);
+						editor.putLong("repeat_time", 10000);
 						editor.commit();
 					}
 					else if(position==2){
-						editor.putLong("repeat_time", 9000);
+						editor.putLong("repeat_time", 15000);
 						editor.commit();
 					}
 					else if(position==3){
-						editor.putLong("repeat_time", 12000);
+						editor.putLong("repeat_time", 20000);
 						editor.commit();
 					}
 					else if(position==4){
-						editor.putLong("repeat_time", 18000);
+						editor.putLong("repeat_time", 30000);
 						editor.commit();
 					}
 					else if(position==5){
-						editor.putLong("repeat_time", 24000);
+						editor.putLong("repeat_time", 45000);
 						editor.commit();
 					}
 					else if(position==6){
@@ -702,11 +700,11 @@ public class SettingsActivity extends Activity {
 						editor.commit();
 					}
 					else if(position==7){
-						editor.putLong("repeat_time", 300000);
+						editor.putLong("repeat_time", 120000);
 						editor.commit();
 					}
 					else if(position==8){
-						editor.putLong("repeat_time", 600000);
+						editor.putLong("repeat_time", 300000);
 						editor.commit();
 					}
 					else if(position==9){
@@ -714,14 +712,14 @@ public class SettingsActivity extends Activity {
 						editor.commit();
 					}
 					else if(position==10){
-						editor.putLong("repeat_time", 1200000);
+						editor.putLong("repeat_time", 1800000);
 						editor.commit();
 					}
 					else if(position==11){
-						editor.putLong("repeat_time", 6000000);
+						editor.putLong("repeat_time", 3600000);
 						editor.commit();
 					}else if(position==13){
-						editor.putLong("repeat_time", 6000000);
+						editor.putLong("repeat_time", 3600000);
 						editor.commit();
 					}else if(position==12){
 						editor.putLong("repeat_time", 86400000);

@@ -6,9 +6,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -34,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -105,6 +109,36 @@ public class SettingsActivityTest {
         assertEquals("Off", ((TextView) s.findViewById(R.id.AutoCorct)).getText().toString());
         assertEquals("On", ((TextView) s.findViewById(R.id.AutoCmpl)).getText().toString());
         assertEquals("Last Sync: Not Sync", ((TextView) s.findViewById(R.id.txtSync)).getText().toString());
+    }
+
+    @Test
+    public void repeatRowsStoreTheIntervalTheyShow() {
+        SettingsActivity s = openSettings();
+        s.reminder();
+        ListView rows = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.list_of_title);
+        SharedPreferences pen = RuntimeEnvironment.getApplication().getSharedPreferences(SettingsActivity.PEN, 0);
+        String stored = "";
+        for (int row : new int[]{0, 5, 7, 10, 11}) {
+            rows.performItemClick(null, row, row);
+            stored += rows.getItemAtPosition(row) + "=" + pen.getLong("repeat_time", 0) + " ";
+        }
+        assertEquals("5 seconds=5000 45 seconds=45000 2 minute=120000 30 minute=1800000 1 hour=3600000 ", stored);
+    }
+
+    @Test
+    public void theSoundRowOpensThePickerBelowAndroidMAndLeavesThePhoneRingtone() {
+        SettingsActivity s = openSettings();
+        s.findViewById(R.id.lblnotify_layout).performClick();
+        assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, shadowOf(s).getNextStartedActivity().getAction());
+        assertNull(Settings.System.getString(s.getContentResolver(), Settings.System.RINGTONE));
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        try {
+            s.findViewById(R.id.lblnotify_layout).performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, shadowOf(s).getNextStartedActivity().getAction());
     }
 
     @Test
