@@ -127,6 +127,7 @@ public class AlarmCreateActivity extends AppCompatActivity {
         if (alarmId == -1) {
             setResult(RESULT_CANCELED, null);
             finish();
+            return;
         }
 
         //From DB or populate new defaults

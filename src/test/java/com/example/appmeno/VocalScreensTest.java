@@ -3,6 +3,7 @@ package com.example.appmeno;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaRecorder;
 import android.os.Environment;
 import android.widget.CheckBox;
@@ -91,6 +92,14 @@ public class VocalScreensTest {
         assertEquals(2f, saved.getVocalSpeed(), 0.001f);
         assertEquals(0f, saved.getVocalPitch(), 0.001f);
         assertEquals(5, saved.getVocalVolume());
+
+        // Revert cancels and gives the device back the music volume it had
+        AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
+        params = openRow(form, 3, VocalParamsActivity.class);
+        ((SeekBar) params.findViewById(R.id.seekBarVolume)).setProgress(9);
+        params.findViewById(R.id.buttonRevert).performClick();
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test

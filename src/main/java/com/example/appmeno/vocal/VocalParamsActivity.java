@@ -29,7 +29,7 @@ public class VocalParamsActivity extends AppCompatActivity implements TextToSpee
      * in.
      */
     private float defSpeed = 1.0f, defPitch = 1.0f;
-    private int defVolume;
+    private int defVolume, deviceVolume;
     private AudioManager audio;
     private TextToSpeech tts;
 
@@ -52,7 +52,9 @@ public class VocalParamsActivity extends AppCompatActivity implements TextToSpee
         audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         int maxVolume = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // Sets the music stream to 70% of its maximum, for example 10 for a maximum of 15, and
-        // this becomes the default volume unless the caller passes one.
+        // this becomes the default volume unless the caller passes one. Revert puts back the
+        // volume the device had before.
+        deviceVolume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, (int) (maxVolume * 0.7f), 0);
         defVolume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
         // The bar runs from 0 to the stream maximum, so its progress is the stream volume itself.
@@ -126,6 +128,7 @@ public class VocalParamsActivity extends AppCompatActivity implements TextToSpee
 
         findViewById(R.id.buttonRevert).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                audio.setStreamVolume(AudioManager.STREAM_MUSIC, deviceVolume, 0);
                 setResult(RESULT_CANCELED);
                 finish();
             }
