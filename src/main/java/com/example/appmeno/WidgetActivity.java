@@ -149,6 +149,7 @@ public class WidgetActivity extends Activity {
 				}
 
 			}
+			cursor.close();
 
 			return null;
 		}
@@ -221,14 +222,17 @@ public class WidgetActivity extends Activity {
 					String textString = txt.getText().toString();
 				      SpannableString content = new SpannableString(textString);
 				      content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
+				      txt.setText(content);
 				} else if (str[2].trim().equals("3")) {
 					String textString = txt.getText().toString();
 				      SpannableString content = new SpannableString(textString);
 				      content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
+				      txt.setText(content);
 				} else if (str[2].trim().equals("4")) {
 					String textString = txt.getText().toString();
 				      SpannableString content = new SpannableString(textString);
 				      content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
+				      txt.setText(content);
 				} else if (str[2].trim().equals("1")) {
 
 					String textString = txt.getText().toString();
@@ -340,7 +344,9 @@ public class WidgetActivity extends Activity {
 		try {
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			o.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+			FileInputStream in = new FileInputStream(f);
+			BitmapFactory.decodeStream(in, null, o);
+			in.close();
 			int width_tmp = o.outWidth, height_tmp = o.outHeight;
 			;
 			int scale = 1;

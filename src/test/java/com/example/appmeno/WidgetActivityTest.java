@@ -8,6 +8,8 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.text.SpannableString;
+import android.text.style.UnderlineSpan;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -54,7 +56,7 @@ public class WidgetActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         LocalStorageHandler db = new LocalStorageHandler(app);
         saveNote(db, "milk.png", Color.RED, "Milk / #0000FF / -1");
-        saveNote(db, "bread.png", Color.GREEN, "Bread / #FF0000 / -1");
+        saveNote(db, "bread.png", Color.GREEN, "Bread / #FF0000 / 3");
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         int widgetId = widgets.createWidget(UnreadWidgetProvider.class, R.layout.widget);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -75,7 +77,9 @@ public class WidgetActivityTest {
         assertTrue(activity.isFinishing());
 
         View widget = widgets.getViewFor(widgetId);
-        assertEquals("Bread", ((TextView) widget.findViewById(R.id.memoText)).getText().toString());
+        CharSequence title = ((TextView) widget.findViewById(R.id.memoText)).getText();
+        assertEquals("Bread", title.toString());
+        assertEquals(1, new SpannableString(title).getSpans(0, 5, UnderlineSpan.class).length);
         Bitmap shown = ((BitmapDrawable) ((ImageView) widget.findViewById(R.id.memoImage)).getDrawable()).getBitmap();
         assertEquals(Color.GREEN, shown.getPixel(5, 5));
         widget.findViewById(R.id.widget_layout).performClick();
@@ -84,5 +88,17 @@ public class WidgetActivityTest {
         assertEquals(2, open.getIntExtra("myid", -1));
         WriteNotesActivity note = Robolectric.buildActivity(WriteNotesActivity.class, open).setup().get();
         assertEquals("Bread", ((TextView) note.findViewById(R.id.content)).getText().toString());
+
+        // The same widget given another note, whose image is gone: it shows the note and opens it
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Notes/milk.png").delete());
+        activity = Robolectric.buildActivity(WidgetActivity.class, pick).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        grid = activity.findViewById(R.id.grid);
+        grid.getAdapter().getView(1 - bread, null, grid);
+        grid.performItemClick(null, 1 - bread, 1 - bread);
+        widget = widgets.getViewFor(widgetId);
+        assertEquals("Milk", ((TextView) widget.findViewById(R.id.memoText)).getText().toString());
+        widget.findViewById(R.id.widget_layout).performClick();
+        assertEquals(1, shadowOf(app).getNextStartedActivity().getIntExtra("myid", -1));
     }
 }

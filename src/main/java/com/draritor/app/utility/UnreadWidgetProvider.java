@@ -59,9 +59,10 @@ public class UnreadWidgetProvider extends AppWidgetProvider {
             intent.putExtra("max", count);
             intent.putExtra("myid", id);
             // Using appWidgetId as the request code keeps one PendingIntent per widget, so the
-            // extras of one widget do not replace another's.
+            // extras of one widget do not replace another's; FLAG_UPDATE_CURRENT gives it the
+            // extras of the latest update.
             PendingIntent pendingIntent = PendingIntent.getActivity(context,
-                    appWidgetId, intent, 0);
+                    appWidgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             Log.i("click coming "+appWidgetManager.getAppWidgetIds(thisWidget), appWidgetId+" update widget 1 ");
             // Construct the RemoteViews object
@@ -78,17 +79,20 @@ public class UnreadWidgetProvider extends AppWidgetProvider {
             Bitmap imgg = BitmapFactory.decodeFile(imagePath,bfOptions);
 
             // Background color first, then the scaled wallpaper, then the note image, so later
-            // layers cover earlier ones.
-            Bitmap result = Bitmap.createBitmap(imgg.getWidth(), imgg.getHeight(), Bitmap.Config.ARGB_4444);
-            Canvas canvas = new Canvas(result);
-            canvas.drawColor(Color.parseColor(color));
-            if(wallpaperSrc != null) {
-                Bitmap bmp = Bitmap.createScaledBitmap(wallpaperSrc, imgg.getWidth(), imgg.getHeight(), true);
-                canvas.drawBitmap(bmp,0,0,new Paint());
-            }
-            canvas.drawBitmap(imgg,0,0,new Paint());
+            // layers cover earlier ones. A note image that is missing or can't be decoded leaves
+            // the widget with its text alone.
+            if(imgg != null) {
+                Bitmap result = Bitmap.createBitmap(imgg.getWidth(), imgg.getHeight(), Bitmap.Config.ARGB_4444);
+                Canvas canvas = new Canvas(result);
+                canvas.drawColor(Color.parseColor(color));
+                if(wallpaperSrc != null) {
+                    Bitmap bmp = Bitmap.createScaledBitmap(wallpaperSrc, imgg.getWidth(), imgg.getHeight(), true);
+                    canvas.drawBitmap(bmp,0,0,new Paint());
+                }
+                canvas.drawBitmap(imgg,0,0,new Paint());
 
-            remoteViews.setImageViewBitmap(R.id.memoImage,result);
+                remoteViews.setImageViewBitmap(R.id.memoImage,result);
+            }
             try {
                 String[] all = allDetails.split(" / ");
 
@@ -101,6 +105,7 @@ public class UnreadWidgetProvider extends AppWidgetProvider {
 
                     SpannableString content = new SpannableString(all[0].trim());
                     content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
+                    remoteViews.setTextViewText(R.id.memoText, content);
                 }
                 else if(all[2].trim().equals("3"))
                 {
@@ -108,6 +113,7 @@ public class UnreadWidgetProvider extends AppWidgetProvider {
                     SpannableString content = new SpannableString(all[0].trim());
                     content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
                     content.setSpan(new StyleSpan(Typeface.BOLD), 0, content.length(), 0);
+                    remoteViews.setTextViewText(R.id.memoText, content);
                 }
                 else if(all[2].trim().equals("4"))
                 {
@@ -115,6 +121,7 @@ public class UnreadWidgetProvider extends AppWidgetProvider {
                     SpannableString content = new SpannableString(all[0].trim());
                     content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
                     content.setSpan(new StyleSpan(Typeface.ITALIC), 0, content.length(), 0);
+                    remoteViews.setTextViewText(R.id.memoText, content);
                 }
                 else if(all[2].trim().equals("1"))
                 {
@@ -122,6 +129,7 @@ public class UnreadWidgetProvider extends AppWidgetProvider {
                     SpannableString content = new SpannableString(all[0].trim());
                     content.removeSpan(all[0].trim());
                     content.setSpan(new StyleSpan(Typeface.BOLD), 0, content.length(), 0);
+                    remoteViews.setTextViewText(R.id.memoText, content);
                 }
 
                 else if(all[2].trim().equals("2"))
@@ -130,6 +138,7 @@ public class UnreadWidgetProvider extends AppWidgetProvider {
                     SpannableString content = new SpannableString(all[0].trim());
                     content.removeSpan(all[0].trim());
                     content.setSpan(new StyleSpan(Typeface.ITALIC), 0, content.length(), 0);
+                    remoteViews.setTextViewText(R.id.memoText, content);
                 }
                 else
                 {
@@ -140,7 +149,7 @@ public class UnreadWidgetProvider extends AppWidgetProvider {
             catch (IndexOutOfBoundsException e){}
 
 
-            remoteViews.setTextColor(allWidgetIds[i], Color.parseColor(wordNote));
+            remoteViews.setTextColor(R.id.memoText, Color.parseColor(wordNote));
 
             remoteViews.setOnClickPendingIntent(R.id.widget_layout, pendingIntent);
             // Views are built for every id, but only the requested widget is updated.
