@@ -354,6 +354,12 @@ public class ReminderActivity extends Activity {
 			pickerTime.setCurrentHour(c2.get(Calendar.HOUR_OF_DAY));
 			pickerTime.setCurrentMinute(c2.get(Calendar.MINUTE));
 
+			// The sound tried in the spinner stops when the dialog goes, set or dismissed.
+			dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				public void onDismiss(DialogInterface d) {
+					if (currentRingtone != null) currentRingtone.stop();
+				}
+			});
 			Button set_alarm = (Button) view.findViewById(R.id.setalarm);
 			set_alarm.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
@@ -398,6 +404,7 @@ public class ReminderActivity extends Activity {
 		title = (title.toString().equals("")) ? "Reminder" : title.toString();
 		ReminderDTO dto = new ReminderDTO(id, repeat, time_stamp, formaatgetTitle, title, sound_key);
 		storageHandler.insertReminder(dto);
+		reset();
 		Intent intent = new Intent(this, AlarmReciever.class);
 		intent.putExtra("ids", id);
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(this, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
