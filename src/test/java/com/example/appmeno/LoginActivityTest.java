@@ -146,39 +146,29 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void kingsChatSignInExchangesTheCodeForTokens() throws Exception {
+    public void kingsChatSignInExchangesTheCodeForTokensAndARefusedCodeSignsNothingIn() throws Exception {
         KingsCloudServer server = new KingsCloudServer(Uri.parse(app.getString(R.string.kingscloud_base_url)).getPort(),
                 Files.createTempDirectory("kingscloud").toFile(), 20);
         server.start();
         try {
             openLogin();
-            login.findViewById(R.id.kingscloud_login).performClick();
-            Intent started = shadowOf(login).getNextStartedActivity();
-            Activity signIn = Robolectric.buildActivity(KingsLoginActivity.class, started).setup().get();
-            shadowOf(login).receiveResult(started, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
+            for (boolean refused : new boolean[]{true, false}) {
+                login.findViewById(R.id.kingscloud_login).performClick();
+                Intent started = shadowOf(login).getNextStartedActivity();
+                Activity signIn = Robolectric.buildActivity(KingsLoginActivity.class, started).setup().get();
+                if (refused) {
+                    Services.INSTANCE.getKingschat().createToken(new AccessTokenRequest("code", app.getString(R.string.client_id),
+                            shadowOf(signIn).getResultIntent().getStringExtra(KingsLoginActivity.EXTRA_CODE))).execute(); // used up
+                }
+                shadowOf(login).receiveResult(started, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
+                if (refused) {
+                    waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("Sorry"));
+                    assertEquals("Sorry, can't login due to : 401", ShadowToast.getTextOfLatestToast());
+                    assertEquals(0, loginType());
+                }
+            }
             assertReachedFolders(LoginActivity.LOGIN_KINGSCHAT);
             assertFalse(new TokenDatabase(app).getRefreshToken().isEmpty());
-        } finally {
-            server.stop();
-        }
-    }
-
-    @Test
-    public void aRefusedKingsChatCodeSignsNothingIn() throws Exception {
-        KingsCloudServer server = new KingsCloudServer(Uri.parse(app.getString(R.string.kingscloud_base_url)).getPort(),
-                Files.createTempDirectory("kingscloud").toFile(), 20);
-        server.start();
-        try {
-            openLogin();
-            login.findViewById(R.id.kingscloud_login).performClick();
-            Intent started = shadowOf(login).getNextStartedActivity();
-            Activity signIn = Robolectric.buildActivity(KingsLoginActivity.class, started).setup().get();
-            Services.INSTANCE.getKingschat().createToken(new AccessTokenRequest("code", app.getString(R.string.client_id),
-                    shadowOf(signIn).getResultIntent().getStringExtra(KingsLoginActivity.EXTRA_CODE))).execute(); // used up
-            shadowOf(login).receiveResult(started, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
-            waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("Sorry"));
-            assertEquals("Sorry, can't login due to : 401", ShadowToast.getTextOfLatestToast());
-            assertEquals(0, loginType());
         } finally {
             server.stop();
         }
