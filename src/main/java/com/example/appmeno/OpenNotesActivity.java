@@ -94,7 +94,11 @@ public class OpenNotesActivity extends Activity {
 			ZipEntry ze = null;
 			while ((ze = zin.getNextEntry()) != null) {
 				if (ze.isDirectory()) {
-					dirChecker(targetDirectory + "/" + ze.getName());
+					// only directories that stay inside the target directory
+					if (new File(targetDirectory + "/" + ze.getName()).getCanonicalPath().startsWith(
+							new File(targetDirectory).getCanonicalPath() + File.separator)) {
+						dirChecker(targetDirectory + "/" + ze.getName());
+					}
 				} else {
 
 					File f1 = new File(targetDirectory + "/" + ze.getName());
