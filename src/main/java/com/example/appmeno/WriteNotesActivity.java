@@ -1486,8 +1486,7 @@ public class WriteNotesActivity extends Activity implements OnClickListener, Vie
 				Handler handler = new Handler();
 				handler.postDelayed(new Runnable() {
 					public void run() {
-						Note_Details note = noteData;
-						int position = groupNotes.indexOf(note);
+						int position = groupNotes.indexOf(noteData);
 						if (position >= 0) {
 							saveOrUpdateNoteData(getNoteContent());
 							encryptFiles(noteData);
@@ -1518,8 +1517,7 @@ public class WriteNotesActivity extends Activity implements OnClickListener, Vie
 				Handler handler = new Handler();
 				handler.postDelayed(new Runnable() {
 					public void run() {
-						Note_Details note = noteData;
-						int position = groupNotes.indexOf(note);
+						int position = groupNotes.indexOf(noteData);
 						if (position >= 0) {
 							saveOrUpdateNoteData(getNoteContent());
 							encryptFiles(noteData);
@@ -2123,8 +2121,7 @@ public class WriteNotesActivity extends Activity implements OnClickListener, Vie
 			final Spinner ringtonepiker = (Spinner) dialogView.findViewById(R.id.spinnerRing);
 			final TimePicker pickert = (TimePicker) dialogView.findViewById(R.id.pickertime);
 
-			Map<String, String> notifications = getNotifications(this);
-			final Map<String, String> alarms = notifications;
+			final Map<String, String> alarms = getNotifications(this);
 
 			// Use ArrayList to use add method
 			ArrayList<String> stringArrayList = new ArrayList<>(alarms.keySet());
