@@ -912,7 +912,7 @@ public class WriteNotesActivity extends Activity implements OnClickListener, Vie
 		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 		intent.setType("*/*");
 		intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
-		startActivityForResult(intent, 0);
+		startActivityForResult(intent, IMAGE_PDF_SELECT_CODE);
 	}
 
 	/**
