@@ -2230,17 +2230,17 @@ public class WriteNotesActivity extends Activity implements OnClickListener, Vie
 		try {
 			if (noteData != null) {
 				if (noteData.getname() != null && !TextUtils.isEmpty(noteData.getname())) {
-					File oldImg = new File(Environment.getExternalStorageDirectory(), getString(R.string.app_name));
-					if (!oldImg.exists()) {
-						oldImg.mkdir();
+					File appDir = new File(Environment.getExternalStorageDirectory(), getString(R.string.app_name));
+					if (!appDir.exists()) {
+						appDir.mkdir();
 					}
-					File oldTextFile = new File(oldImg, noteData.getname());
-					File oldImage = new File(oldImg, noteData.getname().replace(".png", ".txt"));
+					File oldImageFile = new File(appDir, noteData.getname());
+					File oldTextFile = new File(appDir, noteData.getname().replace(".png", ".txt"));
 
+					if (oldImageFile.exists())
+						oldImageFile.delete();
 					if (oldTextFile.exists())
 						oldTextFile.delete();
-					if (oldImage.exists())
-						oldImage.delete();
 					String textFileName = noteData.getname();
 					textFileName = textFileName.replaceAll(".txt", "");
 					textFileName = textFileName.replaceAll(".png", "");
@@ -2252,8 +2252,8 @@ public class WriteNotesActivity extends Activity implements OnClickListener, Vie
 					imageFileName += ".png";
 					drawingPanelView.createNotNullBitmap();
 					Bitmap b = drawingPanelView.getBitmap();
-					File textFile = new File(oldImg, textFileName);
-					File imageFile = new File(oldImg, imageFileName);
+					File textFile = new File(appDir, textFileName);
+					File imageFile = new File(appDir, imageFileName);
 
 					try {
 						FileOutputStream out = new FileOutputStream(imageFile);
@@ -2278,8 +2278,8 @@ public class WriteNotesActivity extends Activity implements OnClickListener, Vie
 					noteData.setname(imageFileName);
 
 					noteData.setattachment(sb.toString());
-					SimpleDateFormat sdf2 = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
-					String currentDate = sdf2.format(new Date());
+					SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
+					String currentDate = sdf.format(new Date());
 					String currentTime = new SimpleDateFormat("hh:mm aa", Locale.ENGLISH).format(new Date());
 					noteData.setUpdated_time(currentDate + ", " + currentTime);
 					try {
