@@ -749,9 +749,9 @@ public class WriteNotesActivity extends Activity implements OnClickListener, Vie
 					public void onColorPicked(int color_int) {
 						Log.e("Color selected>>", color_int + "<<");
 
-						String color_code4 = String.format("#%06X", (0xFFFFFF & color_int));
+						String color_code = String.format("#%06X", (0xFFFFFF & color_int));
 						Log.e("Color selected int>>", color_int + "<<");
-						updatePencilColor(color_code4);
+						updatePencilColor(color_code);
 					}
 
 					@Override
@@ -817,15 +817,15 @@ public class WriteNotesActivity extends Activity implements OnClickListener, Vie
 
 	}
 
-	private void updatePencilColor(String color_code4) {
+	private void updatePencilColor(String color_code) {
 		GradientDrawable shape = (GradientDrawable) getResources().getDrawable(R.drawable.tool_pen);
-		shape.setColor(Color.parseColor(color_code4));
+		shape.setColor(Color.parseColor(color_code));
 
 		mMenuPaint.setImageDrawable(shape);
 		mMenuPaint.invalidate();
 
 		SharedPreferences.Editor e = getDrawingPrefEdit();
-		e.putString("penColor", color_code4);
+		e.putString("penColor", color_code);
 		e.commit();
 		drawingPanelView.setDrawColor(getDrawingPref().getString("penColor", "#ff000000"));
 	}
@@ -987,12 +987,12 @@ public class WriteNotesActivity extends Activity implements OnClickListener, Vie
 					public void onColorPicked(int color_int) {
 						Log.e("Color selected>>", color_int + "<<");
 
-						String color_code4 = String.format("#%06X", (0xFFFFFF & color_int));
+						String color_code = String.format("#%06X", (0xFFFFFF & color_int));
 						Log.e("Color selected int>>", color_int + "<<");
-						scrollView.setBackgroundColor(Color.parseColor(color_code4));
-						drawingPanelView.setBgColor(color_code4);
+						scrollView.setBackgroundColor(Color.parseColor(color_code));
+						drawingPanelView.setBgColor(color_code);
 
-						updateBackgroundColor(color_code4);
+						updateBackgroundColor(color_code);
 					}
 
 					@Override
@@ -1945,9 +1945,9 @@ public class WriteNotesActivity extends Activity implements OnClickListener, Vie
 			String stringFromFS = note.getcontent();
 			String backgroundColor = note.getcolor();
 			String contentAttachment = note.getattachment();
-			String content = note.getBack();
+			String backgroundPath = note.getBack();
 
-			System.out.println("content" + path + stringFromFS + contentAttachment + content);
+			System.out.println("content" + path + stringFromFS + contentAttachment + backgroundPath);
 			try {
 				Bitmap b;
 				b = Utils.decodeFile(path, 400, 400, deviceName, widthDp, heightDp);
@@ -1958,10 +1958,10 @@ public class WriteNotesActivity extends Activity implements OnClickListener, Vie
 					System.out.println("Dis1");
 					drawingPanelView.setBitmap(b);
 				}
-				if (content != null && !content.equalsIgnoreCase("")) {
+				if (backgroundPath != null && !backgroundPath.equalsIgnoreCase("")) {
 					System.out.println("Dis2");
-					saveCustomBackground(content);
-					setImageCustomInScroll(content);
+					saveCustomBackground(backgroundPath);
+					setImageCustomInScroll(backgroundPath);
 				} else {
 					System.out.println("Dis3");
 					scrollView.setBackgroundColor(Color.parseColor(backgroundColor));
@@ -1972,11 +1972,11 @@ public class WriteNotesActivity extends Activity implements OnClickListener, Vie
 					System.out.println("Dis4");
 					attachmentsList.clear();
 					mAttachViewContainer.setVisibility(View.VISIBLE);
-					String[] t4 = contentAttachment.split(" - ");
-					for (int i = 0; i < t4.length; i++) {
+					String[] attachmentNames = contentAttachment.split(" - ");
+					for (int i = 0; i < attachmentNames.length; i++) {
 						HashMap<String, String> item = new HashMap<String, String>();
-						if (!(t4[i].trim().equals(""))) {
-							item.put("aname", t4[i].trim());
+						if (!(attachmentNames[i].trim().equals(""))) {
+							item.put("aname", attachmentNames[i].trim());
 							item.put("i", "");
 							attachmentsList.add(item);
 						}
@@ -1991,29 +1991,29 @@ public class WriteNotesActivity extends Activity implements OnClickListener, Vie
 				// split the note content into indexes 0=text, 1=text colour,
 				// 2=style flag
 				try {
-					final String[] t1 = stringFromFS.split(" / ");
-					mTextContent.setText(t1[0].trim());
-					mTextContent.setTextColor(Color.parseColor(t1[1].trim()));
-					if (t1[2].trim().equals("-1")) {
+					final String[] contentParts = stringFromFS.split(" / ");
+					mTextContent.setText(contentParts[0].trim());
+					mTextContent.setTextColor(Color.parseColor(contentParts[1].trim()));
+					if (contentParts[2].trim().equals("-1")) {
 						String str = mTextContent.getText().toString();
 						SpannableString text = new SpannableString(str);
 						text.setSpan(new UnderlineSpan(), 0, text.length(), 0);
 
-					} else if (t1[2].trim().equals("3")) {
+					} else if (contentParts[2].trim().equals("3")) {
 						String str = mTextContent.getText().toString();
 						SpannableString text = new SpannableString(str);
 						text.setSpan(new UnderlineSpan(), 0, text.length(), 0);
 
-					} else if (t1[2].trim().equals("4")) {
+					} else if (contentParts[2].trim().equals("4")) {
 						String str = mTextContent.getText().toString();
 						SpannableString text = new SpannableString(str);
 						text.setSpan(new UnderlineSpan(), 0, text.length(), 0);
 
-					} else if (t1[2].trim().equals("1")) {
+					} else if (contentParts[2].trim().equals("1")) {
 						String str = mTextContent.getText().toString();
 						SpannableString text = new SpannableString(str);
 						text.removeSpan(str);
-					} else if (t1[2].trim().equals("2")) {
+					} else if (contentParts[2].trim().equals("2")) {
 						String str = mTextContent.getText().toString();
 						SpannableString text = new SpannableString(str);
 						text.removeSpan(str);
@@ -2512,7 +2512,7 @@ public class WriteNotesActivity extends Activity implements OnClickListener, Vie
 			Button theButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
 			theButton.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View onClick) {
+				public void onClick(View v) {
 					if (!TextUtils.isEmpty(password.getText())) {
 
 						String pass = new String(Hex.encodeHex(DigestUtils.md5(password.getText().toString())));
