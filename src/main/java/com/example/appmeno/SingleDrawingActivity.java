@@ -535,7 +535,7 @@ public class SingleDrawingActivity extends Activity implements OnClickListener, 
 
     private void showEraserPickerPopup(View anchorView) {
         LayoutInflater inflater =
-                (LayoutInflater) getLayoutInflater();
+                getLayoutInflater();
 
         // Inflate the custom layout/view
         View customView = inflater.inflate(R.layout.popup_eraser_picker, null);
@@ -601,7 +601,7 @@ public class SingleDrawingActivity extends Activity implements OnClickListener, 
         float reverceValueHeightCal = Utils.dp2px(this.getResources(), reverceValueCal);
         int height = (int) (0.5 * reverceValueHeightCal);
         LinearLayout.LayoutParams parms = (LinearLayout.LayoutParams) penView.getLayoutParams();
-        parms.height = (int) height;
+        parms.height = height;
         penView.setLayoutParams(parms);
 
 
@@ -658,7 +658,7 @@ public class SingleDrawingActivity extends Activity implements OnClickListener, 
                 int height = (int) (0.5 * reverceValueHeightCal);
 
                 LinearLayout.LayoutParams parms = (LinearLayout.LayoutParams) penView.getLayoutParams();
-                parms.height = (int) height;
+                parms.height = height;
                 penView.setLayoutParams(parms);
             }
         });
