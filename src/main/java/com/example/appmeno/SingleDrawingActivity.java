@@ -2002,8 +2002,8 @@ public class SingleDrawingActivity extends Activity implements OnClickListener, 
                     }
                 }
             }
-        } catch (IOException npe) {
-            npe.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -2189,10 +2189,10 @@ public class SingleDrawingActivity extends Activity implements OnClickListener, 
     }
 
 
-    private void decryptFiles(Note_Details oldNote) {
+    private void decryptFiles(Note_Details note) {
         try {
-            if (oldNote.getLockPass() != null && !"".equalsIgnoreCase(oldNote.getLockPass())) {
-                EncryptDecryptUtils.getInstance(this).decryptNotesData(oldNote.getId());
+            if (note.getLockPass() != null && !"".equalsIgnoreCase(note.getLockPass())) {
+                EncryptDecryptUtils.getInstance(this).decryptNotesData(note.getId());
             }
         } catch (Exception e) {
             e.printStackTrace();
