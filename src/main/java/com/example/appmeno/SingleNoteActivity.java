@@ -331,7 +331,7 @@ public class SingleNoteActivity extends AppCompatActivity {
             }
 
         });
-        getSharedPreferences("PenColor_Preferences", 0);
+        getSharedPreferences("PenColor_Preferences", Context.MODE_PRIVATE);
         List<GroupNode> folder = noteDB.getSubGroup(currentFolderID, 2);
         for (int i = 0; i < folder.size(); i++) {
             if (folder.get(i).getType() == 1) {
@@ -1064,7 +1064,7 @@ public class SingleNoteActivity extends AppCompatActivity {
         SharedPreferences
                 prefs = getApplicationContext()
                 .getSharedPreferences(
-                        "PenColor_Preferences", 0);
+                        "PenColor_Preferences", Context.MODE_PRIVATE);
         return prefs;
     }
 
