@@ -139,7 +139,7 @@ public class SettingsActivity extends Activity {
         });
         populatePdfHistory();
 
-        final SharedPreferences sharedPreferences = getSharedPreferences("prefs", 0);
+        final SharedPreferences sharedPreferences = getSharedPreferences("prefs", Context.MODE_PRIVATE);
         final SharedPreferences.Editor edit = sharedPreferences.edit();
         // A SyncTime of 0 means no sync has been recorded. The cloud reset below writes 0, so the
         // label shows "Not Sync" again on the next load.
