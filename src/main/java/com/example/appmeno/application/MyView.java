@@ -399,7 +399,7 @@ public class MyView extends RelativeLayout {
     class DrawingMainView extends View {
         public DrawingMainView(Context context) {
             super(context);
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 // A software layer is needed so the CLEAR xfermode of the eraser removes pixels
                 // from this view instead of drawing black.
                 setLayerType(View.LAYER_TYPE_SOFTWARE, null); // for paint with eraser
@@ -475,7 +475,7 @@ public class MyView extends RelativeLayout {
     class DrawingTempView extends View {
         public DrawingTempView(Context context) {
             super(context);
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 setLayerType(LAYER_TYPE_SOFTWARE, null);
             }
         }
