@@ -173,11 +173,11 @@ public class LocalStorageHandler extends SQLiteOpenHelper {
 
     private int getLastInsertedId(SQLiteDatabase db) {
         final String query = "select last_insert_rowid();";
-        Cursor query1 = db.rawQuery(query, new String[]{});
+        Cursor cursor = db.rawQuery(query, new String[]{});
         int id = 0;
-        if (query1.moveToNext())
-            id = query1.getInt(0);
-        query1.close();
+        if (cursor.moveToNext())
+            id = cursor.getInt(0);
+        cursor.close();
         return id;
     }
 
@@ -185,11 +185,11 @@ public class LocalStorageHandler extends SQLiteOpenHelper {
         StringBuilder query = new StringBuilder();
         query.append("INSERT INTO ").append(TABLE_GROUP).append(" (").append(GROUP_NAME).append(",").append(GROUP_CREATION_DATE).append(",").append(GROUP_COLOR).append(") VALUES ('");
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor query1 = db.query(TABLE_GROUP, null, GROUP_ID + "=?", new String[]{groupId + ""}, null, null, null);
-        if (query1.moveToNext()) {
-            query.append(escapeQuotes(query1.getString(query1.getColumnIndex(GROUP_NAME)))).append("','").append(escapeQuotes(query1.getString(query1.getColumnIndex(GROUP_CREATION_DATE)))).append("','").append(escapeQuotes(query1.getString(query1.getColumnIndex(GROUP_COLOR)))).append("');");
+        Cursor cursor = db.query(TABLE_GROUP, null, GROUP_ID + "=?", new String[]{groupId + ""}, null, null, null);
+        if (cursor.moveToNext()) {
+            query.append(escapeQuotes(cursor.getString(cursor.getColumnIndex(GROUP_NAME)))).append("','").append(escapeQuotes(cursor.getString(cursor.getColumnIndex(GROUP_CREATION_DATE)))).append("','").append(escapeQuotes(cursor.getString(cursor.getColumnIndex(GROUP_COLOR)))).append("');");
         }
-        query1.close();
+        cursor.close();
         return query.toString();
     }
 
@@ -197,11 +197,11 @@ public class LocalStorageHandler extends SQLiteOpenHelper {
         StringBuilder query = new StringBuilder();
         query.append("INSERT INTO ").append(TABLE_NAME).append(" (").append(NOTE_TIME).append(",").append(NOTE_NAME).append(",").append(NOTE_CONTENT).append(",").append(NOTE_COLOR).append(",").append(NOTE_ATTACHMENT).append(",").append(NOTE_BACKGROUND).append(",").append(_SID).append(",").append(NOTE_TYPE).append(",").append(NOTE_ARRANGE).append(") VALUES ('");
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor query1 = db.query(TABLE_NAME, null, _ID + "=?", new String[]{pid + ""}, null, null, null);
-        if (query1.moveToNext()) {
-            query.append(escapeQuotes(query1.getString(query1.getColumnIndex(NOTE_TIME)))).append("','").append(escapeQuotes(query1.getString(query1.getColumnIndex(NOTE_NAME)))).append("','").append(escapeQuotes(query1.getString(query1.getColumnIndex(NOTE_CONTENT)))).append("','")
-                    .append(escapeQuotes(query1.getString(query1.getColumnIndex(NOTE_COLOR)))).append("','").append(escapeQuotes(query1.getString(query1.getColumnIndex(NOTE_ATTACHMENT)))).append("','");
-            String bg = query1.getString(query1.getColumnIndex(NOTE_BACKGROUND));
+        Cursor cursor = db.query(TABLE_NAME, null, _ID + "=?", new String[]{pid + ""}, null, null, null);
+        if (cursor.moveToNext()) {
+            query.append(escapeQuotes(cursor.getString(cursor.getColumnIndex(NOTE_TIME)))).append("','").append(escapeQuotes(cursor.getString(cursor.getColumnIndex(NOTE_NAME)))).append("','").append(escapeQuotes(cursor.getString(cursor.getColumnIndex(NOTE_CONTENT)))).append("','")
+                    .append(escapeQuotes(cursor.getString(cursor.getColumnIndex(NOTE_COLOR)))).append("','").append(escapeQuotes(cursor.getString(cursor.getColumnIndex(NOTE_ATTACHMENT)))).append("','");
+            String bg = cursor.getString(cursor.getColumnIndex(NOTE_BACKGROUND));
             if (bg != null && bg.length() > 0) {
                 try {
                     bg = "360Backgrounds/backgroundImage" + new File(bg).getName();
@@ -210,11 +210,11 @@ public class LocalStorageHandler extends SQLiteOpenHelper {
                 }
             }
             query.append(escapeQuotes(bg)).append("','")
-                    .append(escapeQuotes(query1.getString(query1.getColumnIndex(_SID)))).append("','")
-                    .append(escapeQuotes(query1.getString(query1.getColumnIndex(NOTE_TYPE)))).append("','")
-                    .append(escapeQuotes(query1.getString(query1.getColumnIndex(NOTE_ARRANGE)))).append("');");
+                    .append(escapeQuotes(cursor.getString(cursor.getColumnIndex(_SID)))).append("','")
+                    .append(escapeQuotes(cursor.getString(cursor.getColumnIndex(NOTE_TYPE)))).append("','")
+                    .append(escapeQuotes(cursor.getString(cursor.getColumnIndex(NOTE_ARRANGE)))).append("');");
         }
-        query1.close();
+        cursor.close();
         return query.toString();
     }
 
@@ -253,9 +253,9 @@ public class LocalStorageHandler extends SQLiteOpenHelper {
 
     }
 
-    private List<GroupNode> getDeleteGroup(int groupNode, SQLiteDatabase db) {
+    private List<GroupNode> getDeleteGroup(int groupId, SQLiteDatabase db) {
         final List<GroupNode> groupList = new ArrayList<>();
-        Cursor notificationCursor = db.query(TABLE_GROUP_MAP, null, GROUP + "=?", new String[]{groupNode + ""}, null, null, null);
+        Cursor notificationCursor = db.query(TABLE_GROUP_MAP, null, GROUP + "=?", new String[]{groupId + ""}, null, null, null);
         while (notificationCursor.moveToNext()) {
             GroupNode node = new GroupNode();
             node.setPid(notificationCursor.getInt(notificationCursor.getColumnIndex(GROUP)));
@@ -1066,21 +1066,21 @@ public class LocalStorageHandler extends SQLiteOpenHelper {
 
         if (!db.isOpen())
             db = this.getWritableDatabase();
-        String id = "";
-        Cursor cursor1 = db.query(TABLE_GROUP_MAP, null, GROUP + "=? and SUB_GROUP_TYPE=?", new String[]{pid + "", "1"}, null, null, null);
+        String ids = "";
+        Cursor cursor = db.query(TABLE_GROUP_MAP, null, GROUP + "=? and SUB_GROUP_TYPE=?", new String[]{pid + "", "1"}, null, null, null);
         try {
-            while (cursor1.moveToNext()) {
+            while (cursor.moveToNext()) {
 
-                int id1 = cursor1.getInt(cursor1.getColumnIndex(SUB_GROUP));
-                id += "," + id1;
+                int noteId = cursor.getInt(cursor.getColumnIndex(SUB_GROUP));
+                ids += "," + noteId;
             }
-            cursor1.close();
+            cursor.close();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
         String query = "";
-        if (id.length() > 0) {
-            query += " " + _ID + " IN (" + id.replaceFirst(",", "") + ") ";
+        if (ids.length() > 0) {
+            query += " " + _ID + " IN (" + ids.replaceFirst(",", "") + ") ";
 
         } else {
             query += " " + _ID + " IN (-1) ";
