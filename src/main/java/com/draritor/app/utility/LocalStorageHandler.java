@@ -865,14 +865,13 @@ public class LocalStorageHandler extends SQLiteOpenHelper {
 
     private int getArrange(SQLiteDatabase db, int group) {
         String query = groupInNotes(group, db);
-        SQLiteDatabase db1 = db;
         String selectQuery = "SELECT * FROM " + TABLE_NAME + (query.length() > 0 ? " where" + query : query) + " order by " + LocalStorageHandler.NOTE_ARRANGE + " ASC";
-        Cursor cursor = db1.rawQuery(selectQuery, null);
+        Cursor cursor = db.rawQuery(selectQuery, null);
         int i = 1;
         while (cursor.moveToNext()) {
             ContentValues values = new ContentValues();
             values.put(NOTE_ARRANGE, i);
-            db1.update(TABLE_NAME, values, _ID + "=?", new String[]{cursor.getString(0)});
+            db.update(TABLE_NAME, values, _ID + "=?", new String[]{cursor.getString(0)});
             i++;
         }
 
