@@ -570,7 +570,7 @@ public class DBRoulette extends Activity  implements OnRemoteOperationListener, 
      * Removes all stored credentials.
      */
     private void clearKeys() {
-        SharedPreferences prefs = getSharedPreferences(ACCOUNT_PREFS_NAME, 0);
+        SharedPreferences prefs = getSharedPreferences(ACCOUNT_PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         // This clears every entry in the prefs file, both the Dropbox token and the ownCloud
         // credentials.
@@ -581,7 +581,7 @@ public class DBRoulette extends Activity  implements OnRemoteOperationListener, 
     private void initAndLoadData(String accessToken) {
         DropboxClientFactory.init(accessToken);
 
-        SharedPreferences prefs = getSharedPreferences(ACCOUNT_PREFS_NAME, 0);
+        SharedPreferences prefs = getSharedPreferences(ACCOUNT_PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         // The token is stored under the key-name constant and the fixed value "oauth2:" under the
         // other; nothing shown reads these values back.
@@ -607,7 +607,7 @@ public class DBRoulette extends Activity  implements OnRemoteOperationListener, 
                         // case and the user stays logged out.
                         if (!TextUtils.isEmpty(username.getText()) &&
                                 !TextUtils.isEmpty(password.getText())) {
-                            SharedPreferences prefs = getSharedPreferences(ACCOUNT_PREFS_NAME, 0);
+                            SharedPreferences prefs = getSharedPreferences(ACCOUNT_PREFS_NAME, MODE_PRIVATE);
                             SharedPreferences.Editor edit = prefs.edit();
                             edit.putString(OWNCLOUD_KEY_NAME, username.getText().toString());
                             edit.putString(OWNCLOUD_SECRET_NAME, password.getText().toString());
@@ -635,7 +635,7 @@ public class DBRoulette extends Activity  implements OnRemoteOperationListener, 
 
 
     private boolean isLoveCloudLoggedIn() {
-        SharedPreferences prefs = getSharedPreferences(ACCOUNT_PREFS_NAME, 0);
+        SharedPreferences prefs = getSharedPreferences(ACCOUNT_PREFS_NAME, MODE_PRIVATE);
         String key = prefs.getString(OWNCLOUD_KEY_NAME, null);
         String secret = prefs.getString(OWNCLOUD_SECRET_NAME, null);
         // Either value missing or empty counts as logged out, and the client credentials are left
