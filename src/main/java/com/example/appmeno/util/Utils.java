@@ -213,7 +213,7 @@ public class Utils {
         zip.close();
         Snackbar.make(view, activity.getString(R.string.backup_saved, archive.getAbsolutePath()),
                 Snackbar.LENGTH_LONG).show();
-        SharedPreferences prefs = activity.getSharedPreferences(LoginActivity.ACCOUNT_PREFS_NAME, 0);
+        SharedPreferences prefs = activity.getSharedPreferences(LoginActivity.ACCOUNT_PREFS_NAME, Context.MODE_PRIVATE);
         int loginType = prefs.getInt(LoginActivity.LoginType, 0);
         if (loginType == 0) {
             activity.startActivity(new Intent(activity, LoginActivity.class).putExtra("fromChange", true));
