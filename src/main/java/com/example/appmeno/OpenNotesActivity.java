@@ -101,16 +101,16 @@ public class OpenNotesActivity extends Activity {
 					}
 				} else {
 
-					File f1 = new File(targetDirectory + "/" + ze.getName());
+					File entryFile = new File(targetDirectory + "/" + ze.getName());
 					// skip entries that would land outside the target directory
-					if (!f1.getCanonicalPath().startsWith(
+					if (!entryFile.getCanonicalPath().startsWith(
 							new File(targetDirectory).getCanonicalPath() + File.separator)) {
 						zin.closeEntry();
 						continue;
 					}
-					if (!f1.exists()) {
+					if (!entryFile.exists()) {
 
-						dirChecker(f1.getParent());
+						dirChecker(entryFile.getParent());
 					}
 
 					FileOutputStream fout = new FileOutputStream(
@@ -229,26 +229,26 @@ public class OpenNotesActivity extends Activity {
 				"temp360");
 		for (String s : temp.list()) {
 
-			File f1 = new File(temp, s);
+			File entryFile = new File(temp, s);
 
-			if (f1.isDirectory()) {
+			if (entryFile.isDirectory()) {
 
 				try {
-					restoreNotesDir(f1);
+					restoreNotesDir(entryFile);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			} else {
-				if (f1.getName().endsWith("data.sql")) {
-					restoreDataMain(f1);
-				} else if (f1.getName().startsWith("backgroundImage")) {
-					addBackground(f1);
-				} else if (f1.isDirectory()) {
+				if (entryFile.getName().endsWith("data.sql")) {
+					restoreDataMain(entryFile);
+				} else if (entryFile.getName().startsWith("backgroundImage")) {
+					addBackground(entryFile);
+				} else if (entryFile.isDirectory()) {
 
-					restoreNotesDir(f1);
+					restoreNotesDir(entryFile);
 
 				} else {
-					FileFolderArchive.copyFileUsingStream(f1, new File(root, f1
+					FileFolderArchive.copyFileUsingStream(entryFile, new File(root, entryFile
 							.getName()));
 				}
 			}
@@ -261,18 +261,18 @@ public class OpenNotesActivity extends Activity {
 
 	private void restoreNotesDir(File f) throws Exception {
 		for (String s : f.list()) {
-			File f1 = new File(f, s);
-			if (f1.getName().endsWith("data.sql")) {
-				restoreData(f1);
-			} else if (f1.getName().startsWith("backgroundImage")) {
+			File entryFile = new File(f, s);
+			if (entryFile.getName().endsWith("data.sql")) {
+				restoreData(entryFile);
+			} else if (entryFile.getName().startsWith("backgroundImage")) {
 
-				addBackground(f1);
+				addBackground(entryFile);
 
-			} else if (f1.isDirectory()) {
-				restoreNotesDir(f1);
+			} else if (entryFile.isDirectory()) {
+				restoreNotesDir(entryFile);
 				continue;
 			} else {
-				FileFolderArchive.copyFileUsingStream(f1, new File(root, f1
+				FileFolderArchive.copyFileUsingStream(entryFile, new File(root, entryFile
 						.getName()));
 			}
 		}
