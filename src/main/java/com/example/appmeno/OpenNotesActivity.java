@@ -140,19 +140,19 @@ public class OpenNotesActivity extends Activity {
 			FileOutputStream dest = new FileOutputStream(zipFileName);
 			ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(
 					dest));
-			byte data[] = new byte[80000];
+			byte data[] = new byte[BUFFER];
 
 			for (int i = 0; i < _files.length; i++) {
 				Log.v("Compress", "Adding: " + _files[i]);
 				FileInputStream fi = new FileInputStream(_files[i]);
-				origin = new BufferedInputStream(fi, 80000);
+				origin = new BufferedInputStream(fi, BUFFER);
 
 				ZipEntry entry = new ZipEntry(_files[i].substring(_files[i]
 						.lastIndexOf("/") + 1));
 				out.putNextEntry(entry);
 				int count;
 
-				while ((count = origin.read(data, 0, 80000)) != -1) {
+				while ((count = origin.read(data, 0, BUFFER)) != -1) {
 					out.write(data, 0, count);
 				}
 				origin.close();
