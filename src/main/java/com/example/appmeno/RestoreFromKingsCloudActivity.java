@@ -439,7 +439,7 @@ public class RestoreFromKingsCloudActivity extends AppCompatActivity {
             @Override
             public void onDownloadComplete() {
                 fileTransferDialog.dismiss();
-                Toast.makeText(RestoreFromKingsCloudActivity.this, "File Downloaded Successfully in the Location "+root.getAbsolutePath(), 1).show();
+                Toast.makeText(RestoreFromKingsCloudActivity.this, "File Downloaded Successfully in the Location "+root.getAbsolutePath(), Toast.LENGTH_LONG).show();
                 Log.e("startDownload>>", "onDownloadComplete>>fileName>>  "+fileName);
                 // The downloaded file is opened by file URI built from root and the name that
                 // passed the path check, encoded by Uri.fromFile.
