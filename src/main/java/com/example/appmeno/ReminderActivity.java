@@ -84,9 +84,9 @@ public class ReminderActivity extends Activity {
 	}
 
 	public void reset() {
-		List<ReminderDTO> reminderDTOs2 = storageHandler.getReminders();
+		List<ReminderDTO> stored = storageHandler.getReminders();
 		reminderDTOs.clear();
-		for (ReminderDTO reminderDTO : reminderDTOs2) {
+		for (ReminderDTO reminderDTO : stored) {
 			reminderDTOs.add(reminderDTO);
 		}
 		adapter.notifyDataSetChanged();
@@ -273,9 +273,9 @@ public class ReminderActivity extends Activity {
 					Toast.makeText(getApplicationContext(), "Notification cleared", Toast.LENGTH_LONG).show();
 					storageHandler.deleteremind();
 				} else {
-					Calendar c2 = Calendar.getInstance();
-					calSet = (Calendar) c2.clone();
-					now = (Calendar) c2.clone();
+					Calendar current = Calendar.getInstance();
+					calSet = (Calendar) current.clone();
+					now = (Calendar) current.clone();
 					if (position == 1) {
 						now.add(Calendar.MINUTE, 5);
 					} else if (position == 2) {
@@ -295,7 +295,7 @@ public class ReminderActivity extends Activity {
 					}
 					df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-					if (now.compareTo(c2) <= 0) {
+					if (now.compareTo(current) <= 0) {
 						now.add(Calendar.DATE, 1);
 					}
 					time = new SimpleDateFormat("yyyy-MM-dd_HHmmss", Locale.ENGLISH).format(new Date());
@@ -348,11 +348,11 @@ public class ReminderActivity extends Activity {
 
 				}
 			});
-			final Calendar c2 = Calendar.getInstance();
-			pickerDate.init(c2.get(Calendar.YEAR), c2.get(Calendar.MONTH), c2.get(Calendar.DATE), null);
+			final Calendar current = Calendar.getInstance();
+			pickerDate.init(current.get(Calendar.YEAR), current.get(Calendar.MONTH), current.get(Calendar.DATE), null);
 
-			pickerTime.setCurrentHour(c2.get(Calendar.HOUR_OF_DAY));
-			pickerTime.setCurrentMinute(c2.get(Calendar.MINUTE));
+			pickerTime.setCurrentHour(current.get(Calendar.HOUR_OF_DAY));
+			pickerTime.setCurrentMinute(current.get(Calendar.MINUTE));
 
 			// The sound tried in the spinner stops when the dialog goes, set or dismissed.
 			dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -364,13 +364,13 @@ public class ReminderActivity extends Activity {
 			set_alarm.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 
-					Calendar c2 = Calendar.getInstance();
+					Calendar current = Calendar.getInstance();
 					Calendar calSet = Calendar.getInstance();
 
 					calSet.set(pickerDate.getYear(), pickerDate.getMonth(), pickerDate.getDayOfMonth(),
 							pickerTime.getCurrentHour(), pickerTime.getCurrentMinute(), 0);
 
-					if (calSet.compareTo(c2) <= 0) {
+					if (calSet.compareTo(current) <= 0) {
 						Toast.makeText(getApplicationContext(), "Invalid Date/Time", Toast.LENGTH_LONG).show();
 					} else {
 
@@ -393,7 +393,7 @@ public class ReminderActivity extends Activity {
 		}
 	}
 
-	public void scheduleAlarm(long time, String formaatgetTitle, int id, String title, String sound_key) {
+	public void scheduleAlarm(long time, String dateTime, int id, String title, String sound_key) {
 
 		editor.putInt("cancel", 0);
 		editor.commit();
@@ -402,7 +402,7 @@ public class ReminderActivity extends Activity {
 		int repeat = myPenPreference.getInt("repeat_sound_interval", 1);
 
 		title = (title.toString().equals("")) ? "Reminder" : title.toString();
-		ReminderDTO dto = new ReminderDTO(id, repeat, time_stamp, formaatgetTitle, title, sound_key);
+		ReminderDTO dto = new ReminderDTO(id, repeat, time_stamp, dateTime, title, sound_key);
 		storageHandler.insertReminder(dto);
 		reset();
 		Intent intent = new Intent(this, AlarmReciever.class);
