@@ -334,10 +334,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
-    public void onSuccess(@NotNull String s, @NotNull KcScopes kcScopes) {
+    public void onSuccess(@NotNull String code, @NotNull KcScopes kcScopes) {
         fileTransferDialog.show();
-        String secret=getResources().getString(R.string.client_id);
-        AccessTokenRequest accessTokenRequest=new AccessTokenRequest("code",secret,s);
+        String clientId=getResources().getString(R.string.client_id);
+        AccessTokenRequest accessTokenRequest=new AccessTokenRequest("code",clientId,code);
         Services.INSTANCE.getKingschat().createToken(accessTokenRequest).enqueue(new retrofit2.Callback<AccessTokenResponse>() {
             @Override
             public void onResponse(Call<AccessTokenResponse> call, Response<AccessTokenResponse> response) {
