@@ -55,7 +55,7 @@ public class WidgetActivity extends Activity {
 	GridView grid;
 	LocalStorageHandler notedb;
 	String[] tcolor;
-	int s,n;
+	int selectedPosition,appWidgetId;
 	Intent i;
 	AppWidgetManager appWidgetManager;
 	String deviceName="";
@@ -91,7 +91,7 @@ public class WidgetActivity extends Activity {
 		 i = getIntent();
 		
 		// Falls back to widget id 1 when the launching intent carries no id.
-		n = i.getIntExtra("currentWidgetId",1);
+		appWidgetId = i.getIntExtra("currentWidgetId",1);
 		
 		new getlist().execute();
 
@@ -200,9 +200,9 @@ public class WidgetActivity extends Activity {
 
 			LayoutInflater inflater = (LayoutInflater) _activity
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			View v1 = inflater.inflate(R.layout.show_image, null);
-			ImageView imageView = (ImageView) v1.findViewById(R.id.imgScreen);
-			TextView txt = (TextView) v1.findViewById(R.id.title);
+			View cell = inflater.inflate(R.layout.show_image, null);
+			ImageView imageView = (ImageView) cell.findViewById(R.id.imgScreen);
+			TextView txt = (TextView) cell.findViewById(R.id.title);
 			
 			try {
 				// The name column holds "title / colour / style". A missing part throws
@@ -215,7 +215,7 @@ public class WidgetActivity extends Activity {
 				// A background colour that cannot be parsed is ignored, and the cell keeps the
 				// layout's background.
 				try{
-				v1.setBackgroundColor(Color.parseColor(bg));
+				cell.setBackgroundColor(Color.parseColor(bg));
 				}catch(Exception e){}
 				
 				if (str[2].trim().equals("0")) {
@@ -288,7 +288,7 @@ public class WidgetActivity extends Activity {
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
 					grid.setVisibility(View.GONE);
-					s=position;
+					selectedPosition=position;
 					int notesId=-1;
 					
 					try{
@@ -326,12 +326,12 @@ public class WidgetActivity extends Activity {
 					appWidgetManager = AppWidgetManager.getInstance(WidgetActivity.this);
 					// Passes the raw "title / colour / style" string plus the clicked position.
 					// The activity then finishes, so one pick updates exactly one widget.
-					UnreadWidgetProvider.updateWidget(WidgetActivity.this,appWidgetManager, n,path,data.get(position).get("name"),color,s,currentcolor,bitmap,notesId);
+					UnreadWidgetProvider.updateWidget(WidgetActivity.this,appWidgetManager, appWidgetId,path,data.get(position).get("name"),color,selectedPosition,currentcolor,bitmap,notesId);
 						finish();
 				}
 			});
 
-			return v1;
+			return cell;
 		}
 	}
 
