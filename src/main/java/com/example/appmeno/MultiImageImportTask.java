@@ -74,7 +74,7 @@ public class MultiImageImportTask extends AsyncTask<String, String, Note_Details
 
     private Note_Details createNewNote(String attachmentPath) {
 
-        List<Note_Details> contacts = this.noteDB.getAll("", this.importCompleteListener.getCurrentFolderId());
+        List<Note_Details> notes = this.noteDB.getAll("", this.importCompleteListener.getCurrentFolderId());
         Note_Details newNote= new Note_Details();
         newNote.setBack(attachmentPath);
         String nDate = new SimpleDateFormat("yyyy-MM-dd_HHmmss", Locale.ENGLISH).format(new Date());
@@ -83,7 +83,7 @@ public class MultiImageImportTask extends AsyncTask<String, String, Note_Details
         newNote.setname(nDate+".png");
         newNote.setcolor("#FFf8ffa0");
         newNote.setattachment("");
-        newNote.setsid(String.valueOf(contacts.size()+1));
+        newNote.setsid(String.valueOf(notes.size()+1));
         newNote.setNote_type("BOTH_TYPES_NOTE");
         return newNote;
     }
