@@ -44,16 +44,16 @@ public class VocalMessageDto implements Parcelable {
     protected VocalMessageDto(Parcel in) {
         this.vocalMessageUrl = in.readString();
         this.personalizedText = in.readString();
-        String temp = in.readString();
-        String temp2 = in.readString();
+        String sayTimeName = in.readString();
+        String repeatVocalName = in.readString();
         this.fadeIn = in.readByte() != 0;
         this.alarmId = in.readInt();
         // A null enum is written as "", which makes valueOf throw. repeatVocal is set first, so
         // when only the sayTime name fails the repeat value is still restored. When the repeat
         // name fails, both fields keep their defaults.
         try {
-            setRepeatVocal(RepeatVocal.valueOf(temp2));
-            setSayTime(SayTime.valueOf(temp));
+            setRepeatVocal(RepeatVocal.valueOf(repeatVocalName));
+            setSayTime(SayTime.valueOf(sayTimeName));
         } catch (Exception e){
             Log.e("VocalMessageDto", "protected VocalMessageDto(Parcel in)", e);
         }
