@@ -58,7 +58,7 @@ interface KingscloudService {
     fun getItemsOfDirectoryWithNextToken(
         @Header("Authorization") authToken: String,
         @Path("id") id: String,
-        @Query("next_token") folder_name: String
+        @Query("next_token") nextToken: String
     ): Call<ItemsResponse>
 
     /**
