@@ -92,12 +92,12 @@ public final class DownloadPresignedUrlResponse extends
         if (size != -1) {
             return size;
         }
-        int size2 = 0;
+        int computedSize = 0;
         if (!this.presignedUrl_.isEmpty()) {
-            size2 = 0 + CodedOutputStream.computeStringSize(1, getPresignedUrl());
+            computedSize = 0 + CodedOutputStream.computeStringSize(1, getPresignedUrl());
         }
-        this.memoizedSerializedSize = size2;
-        return size2;
+        this.memoizedSerializedSize = computedSize;
+        return computedSize;
     }
 
     public static DownloadPresignedUrlResponse parseFrom(ByteString data) throws InvalidProtocolBufferException {
@@ -153,7 +153,7 @@ public final class DownloadPresignedUrlResponse extends
      * parser lookup.
      */
     protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
-        boolean shouldMergeSource = false;
+        boolean done = false;
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new DownloadPresignedUrlResponse();
@@ -174,7 +174,7 @@ public final class DownloadPresignedUrlResponse extends
             case MERGE_FROM_STREAM:
                 CodedInputStream input = (CodedInputStream) arg0;
                 ExtensionRegistryLite extensionRegistryLite = (ExtensionRegistryLite) arg1;
-                while (!shouldMergeSource) {
+                while (!done) {
                     try {
                         // Tag 0 means end of input. Tag 10 is field 1 with wire type 2 (1 << 3 |
                         // 2). Any other tag is skipped, so unknown fields are dropped rather than
@@ -185,22 +185,22 @@ public final class DownloadPresignedUrlResponse extends
                                 // skipField returns false on an end-group tag, which also ends
                                 // this message.
                                 if (!input.skipField(tag)) {
-                                    shouldMergeSource = true;
+                                    done = true;
                                 }
                             } else {
                                 this.presignedUrl_ = input.readStringRequireUtf8();
                             }
                         } else {
-                            shouldMergeSource = true;
+                            done = true;
                         }
                     } catch (InvalidProtocolBufferException e) {
                         // Parse errors leave here wrapped in RuntimeException, with the partly
                         // read message attached.
                         throw new RuntimeException(e.setUnfinishedMessage(this));
-                    } catch (IOException e2) {
+                    } catch (IOException e) {
                         // Plain I/O failures are first turned into the protobuf parse exception
                         // type.
-                        throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
+                        throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                     } catch (Throwable th) {
                         throw th;
                     }

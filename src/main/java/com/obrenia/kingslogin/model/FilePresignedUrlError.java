@@ -62,19 +62,19 @@ public final class FilePresignedUrlError extends
          * Same lookup as forNumber, so it also returns null for unknown numbers.
          */
         @Deprecated
-        public static Code valueOf(int value2) {
-            return forNumber(value2);
+        public static Code valueOf(int value) {
+            return forNumber(value);
         }
 
         /**
          * Returns null for any number other than 0 or 1, including -1. UNRECOGNIZED therefore
          * cannot be looked up by number.
          */
-        public static Code forNumber(int value2) {
-            if (value2 == 0) {
+        public static Code forNumber(int value) {
+            if (value == 0) {
                 return UNKNOWN;
             }
-            if (value2 != 1) {
+            if (value != 1) {
                 return null;
             }
             return STORAGE_LIMIT;
@@ -84,8 +84,8 @@ public final class FilePresignedUrlError extends
             return internalValueMap;
         }
 
-        private Code(int value2) {
-            this.value = value2;
+        private Code(int value) {
+            this.value = value;
         }
     }
 
@@ -179,15 +179,15 @@ public final class FilePresignedUrlError extends
         if (size != -1) {
             return size;
         }
-        int size2 = 0;
+        int computedSize = 0;
         if (this.code_ != Code.UNKNOWN.getNumber()) {
-            size2 = 0 + CodedOutputStream.computeEnumSize(1, this.code_);
+            computedSize = 0 + CodedOutputStream.computeEnumSize(1, this.code_);
         }
         if (!this.userMessage_.isEmpty()) {
-            size2 += CodedOutputStream.computeStringSize(2, getUserMessage());
+            computedSize += CodedOutputStream.computeStringSize(2, getUserMessage());
         }
-        this.memoizedSerializedSize = size2;
-        return size2;
+        this.memoizedSerializedSize = computedSize;
+        return computedSize;
     }
 
     public static FilePresignedUrlError parseFrom(ByteString data) throws InvalidProtocolBufferException {
@@ -239,7 +239,7 @@ public final class FilePresignedUrlError extends
     }
 
     protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
-        boolean shouldMergeSource = false;
+        boolean done = false;
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new FilePresignedUrlError();
@@ -261,7 +261,7 @@ public final class FilePresignedUrlError extends
             case MERGE_FROM_STREAM:
                 CodedInputStream input = (CodedInputStream) arg0;
                 ExtensionRegistryLite extensionRegistryLite = (ExtensionRegistryLite) arg1;
-                while (!shouldMergeSource) {
+                while (!done) {
                     try {
                         // Tag 8 is field 1 as a varint (1 << 3 | 0), and tag 18 is field 2
                         // length-delimited (2 << 3 | 2). Tag 0 is end of input, and other tags are
@@ -274,20 +274,20 @@ public final class FilePresignedUrlError extends
                             } else if (tag != 18) {
                                 // false means an end-group tag, which ends this message.
                                 if (!input.skipField(tag)) {
-                                    shouldMergeSource = true;
+                                    done = true;
                                 }
                             } else {
                                 this.userMessage_ = input.readStringRequireUtf8();
                             }
                         } else {
-                            shouldMergeSource = true;
+                            done = true;
                         }
                     } catch (InvalidProtocolBufferException e) {
                         // Parse errors carry the partly read message. The I/O errors below are
                         // converted to the same type.
                         throw new RuntimeException(e.setUnfinishedMessage(this));
-                    } catch (IOException e2) {
-                        throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
+                    } catch (IOException e) {
+                        throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                     } catch (Throwable th) {
                         throw th;
                     }
