@@ -101,43 +101,43 @@ public final class DownloadPresignedUrlResponse extends
     }
 
     public static DownloadPresignedUrlResponse parseFrom(ByteString data) throws InvalidProtocolBufferException {
-        return (DownloadPresignedUrlResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static DownloadPresignedUrlResponse parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (DownloadPresignedUrlResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static DownloadPresignedUrlResponse parseFrom(byte[] data) throws InvalidProtocolBufferException {
-        return (DownloadPresignedUrlResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static DownloadPresignedUrlResponse parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (DownloadPresignedUrlResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static DownloadPresignedUrlResponse parseFrom(InputStream input) throws IOException {
-        return (DownloadPresignedUrlResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static DownloadPresignedUrlResponse parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return (DownloadPresignedUrlResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static DownloadPresignedUrlResponse parseDelimitedFrom(InputStream input) throws IOException {
-        return (DownloadPresignedUrlResponse) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
     public static DownloadPresignedUrlResponse parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return (DownloadPresignedUrlResponse) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static DownloadPresignedUrlResponse parseFrom(CodedInputStream input) throws IOException {
-        return (DownloadPresignedUrlResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static DownloadPresignedUrlResponse parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return (DownloadPresignedUrlResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Builder newBuilder() {
@@ -145,7 +145,7 @@ public final class DownloadPresignedUrlResponse extends
     }
 
     public static Builder newBuilder(DownloadPresignedUrlResponse prototype) {
-        return (Builder) ((Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(prototype);
+        return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     /**
@@ -246,31 +246,31 @@ public final class DownloadPresignedUrlResponse extends
 
         @Override // com.obrenia.kingslogin.model.DownloadPresignedUrlResponseOrBuilder
         public String getPresignedUrl() {
-            return ((DownloadPresignedUrlResponse) this.instance).getPresignedUrl();
+            return this.instance.getPresignedUrl();
         }
 
         @Override // com.obrenia.kingslogin.model.DownloadPresignedUrlResponseOrBuilder
         public ByteString getPresignedUrlBytes() {
-            return ((DownloadPresignedUrlResponse) this.instance).getPresignedUrlBytes();
+            return this.instance.getPresignedUrlBytes();
         }
 
         public Builder setPresignedUrl(String value) {
             // Copies the instance before the first change after a build, so messages already built
             // keep their value.
             copyOnWrite();
-            ((DownloadPresignedUrlResponse) this.instance).setPresignedUrl(value);
+            this.instance.setPresignedUrl(value);
             return this;
         }
 
         public Builder clearPresignedUrl() {
             copyOnWrite();
-            ((DownloadPresignedUrlResponse) this.instance).clearPresignedUrl();
+            this.instance.clearPresignedUrl();
             return this;
         }
 
         public Builder setPresignedUrlBytes(ByteString value) {
             copyOnWrite();
-            ((DownloadPresignedUrlResponse) this.instance).setPresignedUrlBytes(value);
+            this.instance.setPresignedUrlBytes(value);
             return this;
         }
     }

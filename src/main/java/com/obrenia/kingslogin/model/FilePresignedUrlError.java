@@ -191,43 +191,43 @@ public final class FilePresignedUrlError extends
     }
 
     public static FilePresignedUrlError parseFrom(ByteString data) throws InvalidProtocolBufferException {
-        return (FilePresignedUrlError) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static FilePresignedUrlError parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (FilePresignedUrlError) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static FilePresignedUrlError parseFrom(byte[] data) throws InvalidProtocolBufferException {
-        return (FilePresignedUrlError) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static FilePresignedUrlError parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (FilePresignedUrlError) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static FilePresignedUrlError parseFrom(InputStream input) throws IOException {
-        return (FilePresignedUrlError) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static FilePresignedUrlError parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return (FilePresignedUrlError) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static FilePresignedUrlError parseDelimitedFrom(InputStream input) throws IOException {
-        return (FilePresignedUrlError) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
     public static FilePresignedUrlError parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return (FilePresignedUrlError) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static FilePresignedUrlError parseFrom(CodedInputStream input) throws IOException {
-        return (FilePresignedUrlError) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static FilePresignedUrlError parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return (FilePresignedUrlError) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Builder newBuilder() {
@@ -235,7 +235,7 @@ public final class FilePresignedUrlError extends
     }
 
     public static Builder newBuilder(FilePresignedUrlError prototype) {
-        return (Builder) ((Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(prototype);
+        return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
@@ -333,59 +333,59 @@ public final class FilePresignedUrlError extends
 
         @Override // com.obrenia.kingslogin.model.FilePresignedUrlErrorOrBuilder
         public int getCodeValue() {
-            return ((FilePresignedUrlError) this.instance).getCodeValue();
+            return this.instance.getCodeValue();
         }
 
         public Builder setCodeValue(int value) {
             // Copies the instance before the first change after a build, so messages already built
             // stay as they were.
             copyOnWrite();
-            ((FilePresignedUrlError) this.instance).setCodeValue(value);
+            this.instance.setCodeValue(value);
             return this;
         }
 
         @Override // com.obrenia.kingslogin.model.FilePresignedUrlErrorOrBuilder
         public Code getCode() {
-            return ((FilePresignedUrlError) this.instance).getCode();
+            return this.instance.getCode();
         }
 
         public Builder setCode(Code value) {
             copyOnWrite();
-            ((FilePresignedUrlError) this.instance).setCode(value);
+            this.instance.setCode(value);
             return this;
         }
 
         public Builder clearCode() {
             copyOnWrite();
-            ((FilePresignedUrlError) this.instance).clearCode();
+            this.instance.clearCode();
             return this;
         }
 
         @Override // com.obrenia.kingslogin.model.FilePresignedUrlErrorOrBuilder
         public String getUserMessage() {
-            return ((FilePresignedUrlError) this.instance).getUserMessage();
+            return this.instance.getUserMessage();
         }
 
         @Override // com.obrenia.kingslogin.model.FilePresignedUrlErrorOrBuilder
         public ByteString getUserMessageBytes() {
-            return ((FilePresignedUrlError) this.instance).getUserMessageBytes();
+            return this.instance.getUserMessageBytes();
         }
 
         public Builder setUserMessage(String value) {
             copyOnWrite();
-            ((FilePresignedUrlError) this.instance).setUserMessage(value);
+            this.instance.setUserMessage(value);
             return this;
         }
 
         public Builder clearUserMessage() {
             copyOnWrite();
-            ((FilePresignedUrlError) this.instance).clearUserMessage();
+            this.instance.clearUserMessage();
             return this;
         }
 
         public Builder setUserMessageBytes(ByteString value) {
             copyOnWrite();
-            ((FilePresignedUrlError) this.instance).setUserMessageBytes(value);
+            this.instance.setUserMessageBytes(value);
             return this;
         }
     }
