@@ -292,7 +292,7 @@ public final class StatusChangeError extends
          */
         public StatusChangeError.Builder setCodeValue(int value) {
             copyOnWrite();
-            ((StatusChangeError) instance).setCodeValue(value);
+            instance.setCodeValue(value);
             return this;
         }
 
@@ -314,7 +314,7 @@ public final class StatusChangeError extends
          */
         public StatusChangeError.Builder setCode(StatusChangeError.Code value) {
             copyOnWrite();
-            ((StatusChangeError) instance).setCode(value);
+            instance.setCode(value);
             return this;
         }
 
@@ -325,7 +325,7 @@ public final class StatusChangeError extends
          */
         public StatusChangeError.Builder clearCode() {
             copyOnWrite();
-            ((StatusChangeError) instance).clearCode();
+            instance.clearCode();
             return this;
         }
     }

@@ -290,7 +290,7 @@ public final class StatusChangeResponse extends
          */
         public StatusChangeResponse.Builder setCodeValue(int value) {
             copyOnWrite();
-            ((StatusChangeResponse) instance).setCodeValue(value);
+            instance.setCodeValue(value);
             return this;
         }
 
@@ -312,7 +312,7 @@ public final class StatusChangeResponse extends
          */
         public StatusChangeResponse.Builder setCode(StatusChangeResponse.Code value) {
             copyOnWrite();
-            ((StatusChangeResponse) instance).setCode(value);
+            instance.setCode(value);
             return this;
         }
 
@@ -323,7 +323,7 @@ public final class StatusChangeResponse extends
          */
         public StatusChangeResponse.Builder clearCode() {
             copyOnWrite();
-            ((StatusChangeResponse) instance).clearCode();
+            instance.clearCode();
             return this;
         }
     }
