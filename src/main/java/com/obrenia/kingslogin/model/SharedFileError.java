@@ -522,7 +522,7 @@ public  final class SharedFileError extends
                         userMessage_,
                         !other.userMessage_.isEmpty(),
                         other.userMessage_);
-                GeneratedMessageLite.MergeFromVisitor mergeVisitor = (GeneratedMessageLite.MergeFromVisitor) GeneratedMessageLite.MergeFromVisitor.INSTANCE;
+                GeneratedMessageLite.MergeFromVisitor mergeVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                 return this;
             }
             case MERGE_FROM_STREAM: {

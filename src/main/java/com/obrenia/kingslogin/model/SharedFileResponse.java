@@ -460,7 +460,7 @@ public  final class SharedFileResponse extends
                 // Item presence is a null check, so a set but empty Item in other still takes part
                 // in the merge.
                 item_ = visitor.visitMessage(item_, other.item_);
-                GeneratedMessageLite.MergeFromVisitor mergeVisitor = (GeneratedMessageLite.MergeFromVisitor) GeneratedMessageLite.MergeFromVisitor.INSTANCE;
+                GeneratedMessageLite.MergeFromVisitor mergeVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                 return this;
             }
             case MERGE_FROM_STREAM: {
