@@ -40,8 +40,8 @@ public class UnreadWidgetProvider extends AppWidgetProvider {
      */
     public static void updateWidget(final Context context,
                                     final AppWidgetManager appWidgetManager, final int appWidgetId,
-                                    String imagePath, String allDetails, final String wordNote,
-                                    int count, String color, Bitmap wallpaperSrc, int id) {
+                                    String imagePath, String allDetails, final String textColor,
+                                    int position, String backgroundColor, Bitmap wallpaperSrc, int id) {
 
 
 
@@ -56,7 +56,7 @@ public class UnreadWidgetProvider extends AppWidgetProvider {
 
         for (int i = 0; i < allWidgetIds.length; i++) {
             Intent intent = new Intent(context, WriteNotesActivity.class);
-            intent.putExtra("max", count);
+            intent.putExtra("max", position);
             intent.putExtra("myid", id);
             // Using appWidgetId as the request code keeps one PendingIntent per widget, so the
             // extras of one widget do not replace another's; FLAG_UPDATE_CURRENT gives it the
@@ -84,7 +84,7 @@ public class UnreadWidgetProvider extends AppWidgetProvider {
             if(imgg != null) {
                 Bitmap result = Bitmap.createBitmap(imgg.getWidth(), imgg.getHeight(), Bitmap.Config.ARGB_4444);
                 Canvas canvas = new Canvas(result);
-                canvas.drawColor(Color.parseColor(color));
+                canvas.drawColor(Color.parseColor(backgroundColor));
                 if(wallpaperSrc != null) {
                     Bitmap bmp = Bitmap.createScaledBitmap(wallpaperSrc, imgg.getWidth(), imgg.getHeight(), true);
                     canvas.drawBitmap(bmp,0,0,new Paint());
@@ -149,7 +149,7 @@ public class UnreadWidgetProvider extends AppWidgetProvider {
             catch (IndexOutOfBoundsException e){}
 
 
-            remoteViews.setTextColor(R.id.memoText, Color.parseColor(wordNote));
+            remoteViews.setTextColor(R.id.memoText, Color.parseColor(textColor));
 
             remoteViews.setOnClickPendingIntent(R.id.widget_layout, pendingIntent);
             // Views are built for every id, but only the requested widget is updated.
