@@ -236,7 +236,7 @@ public class AlarmReciever extends BroadcastReceiver {
      * sound and vibration the settings allow; it comes back every r_interval ms, r_repeat times.
      */
     private static void noteReminder(Context context, int id) {
-        SharedPreferences settings = context.getSharedPreferences("PenColor_Preferences", 0);
+        SharedPreferences settings = context.getSharedPreferences("PenColor_Preferences", Context.MODE_PRIVATE);
         LocalStorageHandler db = new LocalStorageHandler(context);
         ReminderDTO reminder = db.getReminderById(id);
         if (reminder == null || settings.getInt("cancel", 0) == 1) {

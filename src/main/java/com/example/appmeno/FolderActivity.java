@@ -70,7 +70,7 @@ public class FolderActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_folder);
         storageHandler = new LocalStorageHandler(this);
-        preferences = getSharedPreferences(PEN, 0);
+        preferences = getSharedPreferences(PEN, MODE_PRIVATE);
         emptyView = findViewById(R.id.emptyView);
         ListView listView = findViewById(R.id.folderList);
         adapter = new FolderAdapter();
@@ -137,7 +137,7 @@ public class FolderActivity extends AppCompatActivity {
                 }
                 return true;
             case R.id.action_restore:
-                int loginType = getSharedPreferences(LoginActivity.ACCOUNT_PREFS_NAME, 0).getInt(LoginActivity.LoginType, 0);
+                int loginType = getSharedPreferences(LoginActivity.ACCOUNT_PREFS_NAME, MODE_PRIVATE).getInt(LoginActivity.LoginType, 0);
                 startActivity(loginType == LoginActivity.LOGIN_DROPBOX ? new Intent(this, RestoreFromDropBoxActivity.class)
                         : loginType == LoginActivity.LOGIN_KINGSCHAT ? new Intent(this, RestoreFromKingsCloudActivity.class)
                         : new Intent(this, DBRoulette.class).putExtra("path", Utils.getBackupFile().getPath()));

@@ -65,8 +65,8 @@ public class ReminderActivity extends Activity {
 		listView = (ListView) findViewById(R.id.listView);
 		adapter = new ReminderAdapter(this, reminderDTOs);
 		listView.setAdapter(adapter);
-		myPenPreference = getApplicationContext().getSharedPreferences(PEN, 0);
-		editor = getApplicationContext().getSharedPreferences(PEN, 0).edit();
+		myPenPreference = getApplicationContext().getSharedPreferences(PEN, Context.MODE_PRIVATE);
+		editor = getApplicationContext().getSharedPreferences(PEN, Context.MODE_PRIVATE).edit();
 		storageHandler = new LocalStorageHandler(ReminderActivity.this);
 	}
 
@@ -167,7 +167,7 @@ public class ReminderActivity extends Activity {
 				@Override
 				public void onClick(View v) {
 					int id = storageHandler.getGroupParent(dto.getR_id(), 1);
-					SharedPreferences preferences = getSharedPreferences("PenColor_Preferences", 0);
+					SharedPreferences preferences = getSharedPreferences("PenColor_Preferences", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = preferences.edit();
 					editor.putInt("currentGroup", id);
 					editor.commit();
