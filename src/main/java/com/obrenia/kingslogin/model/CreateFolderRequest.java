@@ -59,7 +59,7 @@ public final class CreateFolderRequest extends
     }
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.toBuilder();
+        return DEFAULT_INSTANCE.toBuilder();
     }
 
     public static final class Builder extends

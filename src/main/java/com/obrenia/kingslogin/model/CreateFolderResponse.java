@@ -66,7 +66,7 @@ public final class CreateFolderResponse extends
     }
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.toBuilder();
+        return DEFAULT_INSTANCE.toBuilder();
     }
 
     public static final class Builder extends

@@ -141,11 +141,11 @@ public final class DownloadPresignedUrlResponse extends
     }
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.toBuilder();
+        return DEFAULT_INSTANCE.toBuilder();
     }
 
     public static Builder newBuilder(DownloadPresignedUrlResponse prototype) {
-        return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+        return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     /**

@@ -231,11 +231,11 @@ public final class FilePresignedUrlError extends
     }
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.toBuilder();
+        return DEFAULT_INSTANCE.toBuilder();
     }
 
     public static Builder newBuilder(FilePresignedUrlError prototype) {
-        return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+        return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {

@@ -357,12 +357,12 @@ public final class FilePresignedUrlRequest extends
     public static Builder newBuilder() {
         // Starts from the immutable default instance; copyOnWrite in each setter stops the default
         // from being changed.
-        return (Builder) DEFAULT_INSTANCE.toBuilder();
+        return DEFAULT_INSTANCE.toBuilder();
     }
     public static Builder newBuilder(FilePresignedUrlRequest prototype) {
         // Fields in prototype that are not default overwrite the fresh builder's defaults, which
         // gives a copy of prototype.
-        return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+        return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     /**

@@ -92,7 +92,7 @@ public final class FilePresignedUrlResponse extends
     }
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.toBuilder();
+        return DEFAULT_INSTANCE.toBuilder();
     }
 
     public static final class Builder extends

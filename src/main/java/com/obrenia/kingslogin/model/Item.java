@@ -564,14 +564,14 @@ public final class Item extends
      * anything.
      */
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.toBuilder();
+        return DEFAULT_INSTANCE.toBuilder();
     }
     /**
      * Fields the prototype holds at their default do not overwrite the builder's values during the
      * merge.
      */
     public static Builder newBuilder(Item prototype) {
-        return (Builder) DEFAULT_INSTANCE.toBuilder()
+        return DEFAULT_INSTANCE.toBuilder()
                 .mergeFrom(prototype);
     }
 

@@ -469,12 +469,12 @@ public final class ShareItemRequest extends
      * The builder starts from the immutable default instance and copies it on its first write.
      */
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.toBuilder();
+        return DEFAULT_INSTANCE.toBuilder();
     }
     public static Builder newBuilder(ShareItemRequest prototype) {
         // Merging appends the prototype's list elements, and takes its message only when that
         // message is not empty.
-        return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+        return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     /**

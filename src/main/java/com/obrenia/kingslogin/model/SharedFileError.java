@@ -333,12 +333,12 @@ public  final class SharedFileError extends
     public static Builder newBuilder() {
         // A builder starts from the shared immutable default. Each setter calls copyOnWrite, which
         // gives the builder its own instance before the first change.
-        return (Builder) DEFAULT_INSTANCE.toBuilder();
+        return DEFAULT_INSTANCE.toBuilder();
     }
     public static Builder newBuilder(SharedFileError prototype) {
         // Merges onto a fresh default, so only the non-default fields of prototype carry over.
         // Fields left at 0 or "" end at the default either way.
-        return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+        return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     /**

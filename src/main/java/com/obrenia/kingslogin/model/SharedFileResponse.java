@@ -273,12 +273,12 @@ public  final class SharedFileResponse extends
 
     public static Builder newBuilder() {
         // Builders start from the frozen default and copy it before the first change.
-        return (Builder) DEFAULT_INSTANCE.toBuilder();
+        return DEFAULT_INSTANCE.toBuilder();
     }
     public static Builder newBuilder(SharedFileResponse prototype) {
         // Only the non-default fields of prototype are copied: a non-empty URL, and an item if one
         // is set.
-        return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+        return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     /**

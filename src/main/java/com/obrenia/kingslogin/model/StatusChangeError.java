@@ -251,13 +251,13 @@ public final class StatusChangeError extends
     public static StatusChangeError.Builder newBuilder() {
         // Builders start from a copy of the immutable default, never from the shared default
         // itself.
-        return (StatusChangeError.Builder) DEFAULT_INSTANCE.toBuilder();
+        return DEFAULT_INSTANCE.toBuilder();
     }
 
     public static StatusChangeError.Builder newBuilder(StatusChangeError prototype) {
         // Merging copies the prototype's code only when it is non-zero. A prototype whose code is
         // 0 yields a builder with code 0 either way.
-        return (StatusChangeError.Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+        return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     /**

@@ -249,13 +249,13 @@ public final class StatusChangeResponse extends
     }
 
     public static StatusChangeResponse.Builder newBuilder() {
-        return (StatusChangeResponse.Builder) DEFAULT_INSTANCE.toBuilder();
+        return DEFAULT_INSTANCE.toBuilder();
     }
 
     public static StatusChangeResponse.Builder newBuilder(StatusChangeResponse prototype) {
         // Merging copies the prototype's code only when it is non-zero. A prototype whose code is
         // 0 yields a builder with code 0 either way.
-        return (StatusChangeResponse.Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+        return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     /**
